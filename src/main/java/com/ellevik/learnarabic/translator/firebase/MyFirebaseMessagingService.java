@@ -1,0 +1,47 @@
+package com.ellevik.learnarabic.translator.firebase;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.ellevik.learnarabic.translator.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String id= getString(R.string.notification_channel_id);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Vibration timing in ms: no delay, buzz 1 s, pause 0.5 s, buzz 1 s.
+        long[]pattern={0,1000,500,1000};
+        // Channels exist only from API 26. Creating one that already exists keeps the user's
+        // settings for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(id,getString(R.string.app_name),NotificationManager.IMPORTANCE_HIGH);
+            // Configure the notification channel.
+            notificationChannel.setDescription("");
+            notificationChannel.enableLights(true);
+            notificationChannel.setVibrationPattern(pattern);
+            notificationChannel.enableVibration(true);
+            manager.createNotificationChannel(notificationChannel);
+        }
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,id);
+        builder.setAutoCancel(true)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(remoteMessage.getNotification().getBody()).setDefaults(-1)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher);
+
+        // A fixed id makes each new message replace the previous one.
+        int id1=1000;
+        manager.notify(id1,builder.build());
+
+
+
+    }
+}
