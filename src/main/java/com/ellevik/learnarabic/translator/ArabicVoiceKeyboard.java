@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ellevik.learnarabic.translator.ime.AmharicIMEVoice;
-import com.ellevik.learnarabic.translator.service.MyService;
+import com.ellevik.learnarabic.translator.service.SimpleKeyboardService;
 import com.ellevik.learnarabic.translator.utils.Prefrences;
 
 import java.util.ArrayList;
@@ -135,8 +135,8 @@ public class ArabicVoiceKeyboard extends BaseActivity {
                     sendEventAnalytics("Enable keyboard button","clicked");
 
                     enableKeyBoard();
-                    // MyService is started together with the system input settings screen.
-                    Intent serviceIntent = new Intent(ArabicVoiceKeyboard.this, MyService.class);
+                    // SimpleKeyboardService is started together with the system input settings screen.
+                    Intent serviceIntent = new Intent(ArabicVoiceKeyboard.this, SimpleKeyboardService.class);
                     startService(serviceIntent);
 
                 } else if(setup_step == 2) {

@@ -354,6 +354,12 @@ public class Conversationsubcategories extends BaseActivity {
 
 
     public void playallaudios() {
+        textToSpeech.setLanguage(new Locale("ur-PK"));
+        for (int i = 0; i < subcategoriesListData.size(); i++) {
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(i));
+            textToSpeech.speak(subcategoriesListData.get(i).getArabicword(), TextToSpeech.QUEUE_ADD, map);
+        }
     }
 
 

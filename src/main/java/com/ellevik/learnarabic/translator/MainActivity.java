@@ -342,6 +342,11 @@ public class MainActivity extends BaseActivity {
         alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
     }
 
+    @Override
+    public void onBackPressed() {
+        backPressAlert();
+    }
+
     /**
      * Here NO also closes this activity, whereas rateUsAlert's NO only dismisses.
      */
