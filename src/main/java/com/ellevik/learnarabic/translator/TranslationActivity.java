@@ -69,6 +69,11 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
     public static boolean translatecheckTo=false;
     private TextToSpeech tts;
     private String url = "";
+    /**
+     * The translation service's address. The system property translate.host points the requests
+     * at another server.
+     */
+    private final String translateHost = System.getProperty("translate.host", "https://translate.googleapis.com");
     public ArrayList<ModelClass> ListItems;
     private Spinner spinner_from,spinner_to;
     private ImageView textHide;
@@ -628,13 +633,13 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         // Callers ignore the returned string and rely on onPostExecute instead.
         if (translatecheckFrom==true)
         {
-            url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl="
+            url = translateHost + "/translate_a/single?client=gtx&sl="
                     +input_lang +"&tl="+output_lang+"&dt=t&q="+Uri.encode(input.trim()) + "&ie=UTF-8&oe=UTF-8";
 
         }
         else if (translatecheckTo==true)
         {
-            url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl="
+            url = translateHost + "/translate_a/single?client=gtx&sl="
                     +output_lang +"&tl="+input_lang+"&dt=t&q="+Uri.encode(input.trim()) + "&ie=UTF-8&oe=UTF-8";
 
         }
