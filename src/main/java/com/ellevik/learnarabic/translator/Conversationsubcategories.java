@@ -547,7 +547,7 @@ public class Conversationsubcategories extends BaseActivity {
                 holder.urdudilog.setText(subcategoriesListData.get(position).getHindi());
 
             if (highlightedpos == position)
-                holder.innerlayout.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                holder.innerlayout.setBackground(convertView.getResources().getDrawable(R.drawable.alphabets_inner_background));
             else
                 holder.innerlayout.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
 
