@@ -78,6 +78,8 @@ public class HomeTest {
         idle();
         assertTrue(Prefrences.getDayNightprefs(main));
         assertEquals(R.drawable.darkmode_learn_arabic_selected, tabImage(main));
+        assertEquals(R.drawable.dark_mode_bg_index_btn,
+                shadowOf(main.findViewById(R.id.cl_vocabulary).getBackground()).getCreatedFromResId());
 
         WordOfTheDay word = Screens.tile(main, 1, R.id.word_of_day, WordOfTheDay.class);
         assertEquals(Color.BLACK, ((ColorDrawable) word.findViewById(R.id.rl_main).getBackground()).getColor());
