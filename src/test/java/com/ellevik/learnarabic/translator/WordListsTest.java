@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -89,16 +87,16 @@ public class WordListsTest {
 
     @Test
     public void vocabularyTopicsOpenWordListsWhoseSpeakersSpeak() {
-        Context context = homeIn(0);
+        MainActivity main = homeIn(0);
         ResolveInfo engine = new ResolveInfo();
         engine.serviceInfo = new ServiceInfo();
         engine.serviceInfo.packageName = "com.example.tts";
         engine.serviceInfo.name = "Engine";
         engine.serviceInfo.applicationInfo = new ApplicationInfo();
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(
                 new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
 
-        VocabularyActivity topics = Screens.tile((MainActivity) context, 0, R.id.vocabulary, VocabularyActivity.class);
+        VocabularyActivity topics = Screens.tile(main, 0, R.id.vocabulary, VocabularyActivity.class);
         NumbersActivity weather = openTopics(topics, 17, 7);
         assertEquals("Weather", text(weather, R.id.header_text));
         View row = Screens.row(list(weather), 0);
