@@ -46,8 +46,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public static ICommunicator_Edit communicator_edit;
     public LinearLayout translate_from ,translate_to ;
     TextToSpeech tts;
+    /** The row tapped last, which onInit speaks once the engine is ready. */
+    private int spokenPosition;
     /**
-     * A single flag held by the adapter, flipped by the options button of whichever row is tapped.
+     * Whether the tapped row's options are open, read from that row when its options button is
+     * tapped.
      */
     boolean isOptionOpen = false;
 
@@ -93,9 +96,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.copy_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The index is the position given to this bind call. The copied text is the source
-                // side of the row.
-                setClipboard(context, listItems.get(position).getTranslationFrom());
+                // The index is the row's place in the list now. The copied text is the source side
+                // of the row.
+                setClipboard(context, listItems.get(holder.getAdapterPosition()).getTranslationFrom());
 
             }
         });
@@ -106,10 +109,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 // Removes the row only from the in-memory list; nothing here rewrites saved
                 // bookmarks. Any exception is printed and ignored.
                 try {
-                    listItems.remove(position);
+                    int current = holder.getAdapterPosition();
+                    listItems.remove(current);
 
-                    notifyItemRemoved(position);
-                    notifyItemRangeChanged(holder.getAdapterPosition(), listItems.size());
+                    notifyItemRemoved(current);
+                    notifyItemRangeChanged(current, listItems.size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,7 +122,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.speaker_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    speakOut(position);
+                    speakOut(holder.getAdapterPosition());
             }
         });
 
@@ -127,7 +131,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             public void onClick(View view) {
                   // communicator_edit must be set through setInterFaceEdit before an edit tap, or
                   // this call has no target.
-                  communicator_edit.getUpdateTranslate(listItems.get(position) ,position);
+                  communicator_edit.getUpdateTranslate(listItems.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +143,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             @Override
             public void onClick(View view) {
                 // The four action buttons and their container are shown or hidden together. The
-                // flag ends opposite to its value before the tap.
+                // flag is read from this row's buttons, so it ends opposite to their state.
+                isOptionOpen = holder.linearLayoutIcon.getVisibility() == View.VISIBLE;
                 List<ImageView> imageViewList = new ArrayList<>();
                 imageViewList.add(holder.share_btn);
                 imageViewList.add(holder.copy_btn);
@@ -313,17 +318,20 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     @Override
     public void onInit(int i) {
-
+        if (i == TextToSpeech.SUCCESS) {
+            speakOut(spokenPosition);
+        }
     }
 
     /**
-     * The engine is created on the first call and reused after that. The locale is built from the
-     * row's output language code.
+     * The engine is created on the first call, which leaves the speaking to onInit, and reused
+     * after that. The locale is built from the row's output language code.
      */
     void speakOut(int pos) {
-
+        spokenPosition = pos;
         if (tts == null) {
             tts = new TextToSpeech(context, this);
+            return;
         }
         Log.d("**urdu",listItems.get(pos).getOutputLangCode());
         tts.setLanguage(new Locale(listItems.get(pos).getOutputLangCode()));

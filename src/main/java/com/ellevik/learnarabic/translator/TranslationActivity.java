@@ -301,9 +301,10 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // The item is removed before the request. If the response is null, nothing
-                // replaces it.
+                // The item is removed before the request, and the list is told. If the response
+                // is null, nothing replaces it.
                 TranslationActivity.this.model_class.remove(pos);
+                adapter.notifyItemRemoved(pos);
                 try {
                     tranlateFromText = editText_Dialog.getText().toString();
                     translateText(editText_Dialog.getText().toString(),inputCode,outputCode);
@@ -405,8 +406,10 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
                 mc.setOutputDrawable(inputDrawable);
                 mc.setInputDrawable(outputDrawable);
                 mc.setRight(false);
-                mc.setInputLangCode(inputCode);
-                mc.setOutputLangCode(outputCode);
+                // The right mic's text was in the output language and is translated into the
+                // input language, so the codes are swapped like the drawables.
+                mc.setInputLangCode(outputCode);
+                mc.setOutputLangCode(inputCode);
             } else
                 {
                 mc.setTranslationTo(tranlateToText);
@@ -445,7 +448,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
 
     /**
      * The first call creates the engine with this activity as its init listener. onInit then
-     * speaks tranlateToText in outputCode, so the latest translation is queued on init as well.
+     * speaks tranlateToText in the newest entry's output language, so the latest translation is
+     * queued on init as well.
      */
     private void speakText(View view, int position, Context context)
     {
@@ -630,7 +634,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         // sl=input_lang, tl=output_lang; right side (translatecheckTo) swaps them. If neither flag
         // is set, url keeps its previous value, which is "" before the first request. The text is
         // trimmed and passed through Uri.encode, so "good morning " is sent as q=good%20morning.
-        // Callers ignore the returned string and rely on onPostExecute instead.
+        // The request runs in the background and onPostExecute takes its result, so this
+        // returns null and the UI thread is not held while it waits.
         if (translatecheckFrom==true)
         {
             url = translateHost + "/translate_a/single?client=gtx&sl="
@@ -644,8 +649,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
 
         }
         OkHttpHandler handler = new OkHttpHandler();
-        String response = (String) handler.execute(url).get();
-        return response;
+        handler.execute(url);
+        return null;
     }
     //end function selector
 
@@ -654,16 +659,17 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
     public void onInit(int status) {
         // Locale.forLanguageTag splits a tag such as "zh-CN" into language and region. new
         // Locale("zh-CN") keeps the whole string as the language, so codes with a region resolve
-        // differently on old API levels.
+        // differently on old API levels. The language is that of the newest entry's translation.
         if (status != TextToSpeech.ERROR) {
+            String spokenCode = model_class.get(model_class.size() - 1).getOutputLangCode();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                tts.setLanguage(Locale.forLanguageTag(outputCode));
+                tts.setLanguage(Locale.forLanguageTag(spokenCode));
 
             } else {
 
-                tts.setLanguage(new Locale(outputCode));
+                tts.setLanguage(new Locale(spokenCode));
             }
 
             tts.speak(tranlateToText, TextToSpeech.QUEUE_ADD, null);
@@ -673,6 +679,18 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
     @Override
     public void getUpdateTranslate(ModelClass model_class, int pos) {
         showDialogEdit(model_class,this,pos);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen's speech engine and its list's are released with the screen.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (adapter.tts != null) {
+            adapter.tts.shutdown();
+        }
     }
 
 

@@ -32,6 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -58,10 +64,19 @@ public class TranslatorTest {
         return Screens.tile(home(), 1, R.id.arabic_translation, TranslationActivity.class);
     }
 
+    /** Waits for the request in flight: its progress dialog closes when the answer is in. */
+    private static void answered() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 10000;
+        while (progress.isShowing() && System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
     private static void type(TranslationActivity translator, String text) {
         ((EditText) translator.findViewById(R.id.editxt_translation)).setText(text);
         translator.findViewById(R.id.btn_translate).performClick();
-        idle();
+        answered();
     }
 
     private static void speak(TranslationActivity translator, int mic, String heard) {
@@ -70,7 +85,7 @@ public class TranslatorTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         shadowOf(translator).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(heard))));
-        idle();
+        answered();
     }
 
     private static View row(TranslationActivity translator, int position) {
@@ -117,6 +132,9 @@ public class TranslatorTest {
         assertEquals("صباح الخير", text(row(translator, 0), R.id.output_text_view));
         speak(translator, R.id.mic_right, "كتاب كبير");
         assertEquals("book big", text(row(translator, 1), R.id.output_text_view));
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("book big", shadowOf(voice).getLastSpokenText());
+        assertEquals("en", shadowOf(voice).getCurrentLanguage().getLanguage());
     }
 
     @Test
@@ -133,6 +151,7 @@ public class TranslatorTest {
 
         row.findViewById(R.id.speker_btn).performClick();
         TextToSpeech rowVoice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(rowVoice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("مرحبا", shadowOf(rowVoice).getLastSpokenText());
 
         row.findViewById(R.id.share_btn).performClick();
@@ -144,13 +163,53 @@ public class TranslatorTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editTextDialog)).setText("good");
         edit.findViewById(R.id.tn_done_edit).performClick();
-        idle();
+        answered();
         assertEquals(1, rowCount(translator));
         assertEquals("جيد", text(row(translator, 0), R.id.output_text_view));
 
         row(translator, 0).findViewById(R.id.ivoptions).performClick();
         row(translator, 0).findViewById(R.id.del_btn).performClick();
         assertEquals(0, rowCount(translator));
+    }
+
+    @Test
+    public void optionsAndDeleteActOnTheRowTapped() {
+        TranslationActivity translator = translator();
+        type(translator, "hello");
+        type(translator, "good");
+        View first = row(translator, 0);
+        View second = row(translator, 1);
+        first.findViewById(R.id.ivoptions).performClick();
+        second.findViewById(R.id.ivoptions).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.del_btn).getVisibility());
+
+        first.findViewById(R.id.del_btn).performClick();
+        second.findViewById(R.id.del_btn).performClick();
+        assertEquals(0, rowCount(translator));
+    }
+
+    @Test
+    public void theScreenStaysFreeWhileTheServiceIsSlowToAnswer() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("translate.host", "http://127.0.0.1:" + slow.getLocalPort());
+            TranslationActivity translator = translator();
+            ((EditText) translator.findViewById(R.id.editxt_translation)).setText("hello");
+            translator.findViewById(R.id.btn_translate).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            try (Socket request = slow.accept()) {
+                BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
+                while (!head.readLine().isEmpty()) {
+                    // the request's head is read before the answer
+                }
+                byte[] body = "[[[\"مرحبا\",\"hello\"]]]".getBytes(StandardCharsets.UTF_8);
+                OutputStream answer = request.getOutputStream();
+                answer.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                answer.write(body);
+                answer.flush();
+                answered();
+            }
+            assertEquals("مرحبا", text(row(translator, 0), R.id.output_text_view));
+        }
     }
 
     @Test
