@@ -11,17 +11,22 @@ import com.ellevik.learnarabic.translator.ads.InterstitialAdsSingleton;
  */
 public class MyApplication extends Application implements InstallReferrerStateListener {
 
+    private InstallReferrerClient referrerClient;
+
     @Override
     public void onCreate() {
         super.onCreate();
         InterstitialAdsSingleton.init(this);
-        // The result arrives in the empty callbacks below, and no referrer details are read.
-        InstallReferrerClient.newBuilder(this).build().startConnection(this);
+        // The result arrives in the callbacks below, and no referrer details are read.
+        referrerClient = InstallReferrerClient.newBuilder(this).build();
+        referrerClient.startConnection(this);
 
     }
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
+        // Nothing more is asked of the referrer service, so the connection ends here.
+        referrerClient.endConnection();
 
     }
 

@@ -57,6 +57,8 @@ public class DailyWordTest {
         Notification posted = shadowOf(notifications).getNotification(1);
         assertEquals("Word of the day \" " + word + " \"",
                 posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(main.getString(R.string.notification_channel_id), posted.getChannelId());
+        assertEquals(posted.getChannelId(), notifications.getNotificationChannel(posted.getChannelId()).getId());
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         WordOfTheDay screen = Robolectric.buildActivity(WordOfTheDay.class, tap).setup().get();
@@ -78,11 +80,16 @@ public class DailyWordTest {
     @Test
     public void pushMessagePostsItsBodyOnTheAppsChannel() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("lesson", "12");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.body", "New lessons are here");
         service.onMessageReceived(new RemoteMessage(data));
-        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getNotification(1000);
         assertEquals("New lessons are here", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(service.getString(R.string.notification_channel_id), posted.getChannelId());

@@ -1,6 +1,7 @@
 package com.ellevik.learnarabic.translator.classes;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
@@ -95,7 +97,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // request code, so a tap sees this alarm's position.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, intent_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder notiffBuilder = new NotificationCompat.Builder(context);
+        // From API 26 a notification needs a channel to be shown; this is the app's own channel.
+        String channelId = context.getString(R.string.notification_channel_id);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder notiffBuilder = new NotificationCompat.Builder(context, channelId);
         notiffBuilder.setContentTitle("Arbi Seekhein");
         notiffBuilder.setContentText("Word of the day " + "\" " + arabicword + " \"");
         notiffBuilder.setTicker("Arbi Seekhein Reminder!");

@@ -14,6 +14,10 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A data-only message has no notification part and nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String id= getString(R.string.notification_channel_id);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Vibration timing in ms: no delay, buzz 1 s, pause 0.5 s, buzz 1 s.
