@@ -272,9 +272,11 @@ public class ArabicVoiceKeyboard extends BaseActivity {
     }
 
     /**
-     * Step 1 keeps the button and text as the layout defines them.
+     * Step 1 puts back the button and text that the layout defines, for a return from a later step.
      */
     private void setupScreen_1() {
+        ((Button) findViewById(R.id.setting_button)).setText("Enable Keyboard");
+        ((TextView) findViewById(R.id.keyboard_txt)).setText("Enable Arabic Voice Keyboard in your input settings");
         findViewById(R.id.disable_button).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.keyboard_illustration)).setImageResource(R.drawable.ic_keyboard_illustration);
     }

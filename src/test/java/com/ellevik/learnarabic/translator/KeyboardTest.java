@@ -3,6 +3,7 @@ package com.ellevik.learnarabic.translator;
 import static com.ellevik.learnarabic.translator.Screens.home;
 import static com.ellevik.learnarabic.translator.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.time.Duration;
@@ -91,27 +93,32 @@ public class KeyboardTest {
         MainActivity main = home();
         EditText editor = new EditText(main);
         EditorInfo info = new EditorInfo();
-        AmharicIMEVoice ime = Robolectric.setupService(AmharicIMEVoice.class);
+        ServiceController<AmharicIMEVoice> service = Robolectric.buildService(AmharicIMEVoice.class).create();
+        AmharicIMEVoice ime = service.get();
         InputMethod method = ime.onCreateInputMethodInterface();
         method.startInput(editor.onCreateInputConnection(info), info);
         // What showing the input window does: create the view, then start it on the editor.
         ime.setInputView(ime.onCreateInputView());
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         ime.onStartInputView(info, false);
+        assertTrue(shadowOf(first).isDestroyed());
+        assertFalse(AmharicIMEVoice.keyboardView.isPreviewEnabled());
 
         assertTrue(((FrameLayout) ime.parent.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
-        press(ime, "س");
-        press(ime, "EN");
         press(ime, "h");
         press(ime, "i");
         press(ime, "⌫");
         press(ime, "i");
-        assertEquals("سhi", editor.getText().toString());
+        press(ime, "عربي");
+        press(ime, "س");
+        assertEquals("hiس", editor.getText().toString());
         press(ime, "?123");
+        assertEquals("hiس", ime.mInputString);
         press(ime, "=<");
         press(ime, "{");
         press(ime, "ABC");
         press(ime, "o");
-        assertEquals("سhi{o", editor.getText().toString());
+        assertEquals("hiس{o", editor.getText().toString());
 
         press(ime, "MIC");
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
@@ -119,6 +126,8 @@ public class KeyboardTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("good night")));
         shadowOf(recognizer).triggerOnResults(results);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("سhi{o good night ", editor.getText().toString());
+        assertEquals("hiس{o good night ", editor.getText().toString());
+        service.destroy();
+        assertTrue(shadowOf(recognizer).isDestroyed());
     }
 }

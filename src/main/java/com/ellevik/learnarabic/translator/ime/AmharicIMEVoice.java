@@ -173,6 +173,9 @@ public class AmharicIMEVoice extends InputMethodService
 
         try {
 
+            if (mSpeechRecognizer != null) {
+                mSpeechRecognizer.destroy();
+            }
             mSpeechRecognizer =
                     SpeechRecognizer.createSpeechRecognizer(AmharicIMEVoice.this);
             mSpeechRecognizerIntent =
@@ -193,7 +196,9 @@ public class AmharicIMEVoice extends InputMethodService
 
     @Override
     public void onDestroy() {
-
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 
@@ -210,6 +215,9 @@ public class AmharicIMEVoice extends InputMethodService
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+            // The input view, keyboards and recognizer are rebuilt on every start, so state kept
+            // in the old view is dropped. The settings below go to the new view.
+            setInputView(onCreateInputView());
             inputStringbuilder.delete(0, inputStringbuilder.length());
             keyboardView.setPreviewEnabled(false);
             keyboardView.setKeyboard(keyboard_qwerty_eng);
@@ -227,10 +235,6 @@ public class AmharicIMEVoice extends InputMethodService
                     adCount = 0;
                 }
             }
-
-            // The input view, keyboards and recognizer are rebuilt on every start, so state kept
-            // in the old view is dropped.
-            setInputView(onCreateInputView());
     }
 
 
@@ -274,10 +278,6 @@ public class AmharicIMEVoice extends InputMethodService
 
                         inputStringbuilder.delete(0, inputStringbuilder.length());
                         inputStringbuilder.append(trimLastChar);
-
-                        if ((inputStringbuilder.length()) != 0) {
-                            inputStringbuilder.setLength(inputStringbuilder.length() - 1);
-                        }
                     } else {
 
                         inputStringbuilder.delete(0, inputStringbuilder.length());
@@ -291,9 +291,6 @@ public class AmharicIMEVoice extends InputMethodService
                         translationStringbuilder.delete(0, translationStringbuilder.length());
 
                         translationStringbuilder.append(gettrimLastChar);
-                        if ((translationStringbuilder.length()) != 0) {
-                            translationStringbuilder.setLength(translationStringbuilder.length() - 1);
-                        }
                     } else {
                         translationStringbuilder.delete(0, translationStringbuilder.length());
                     }
@@ -349,14 +346,17 @@ public class AmharicIMEVoice extends InputMethodService
                     keyboardView.setKeyboard(keyboard_more);
                     break;
 
-                // -553 and -554 build a new recognizer whose intent asks for "ar-AE" before
-                // toggling the mic.
+                // -553 and -554 replace the recognizer with a new one whose intent asks for
+                // "ar-AE" before toggling the mic.
                 case -553:
                     language = 1;
                     resultedString = "";
 
                     try {
 
+                        if (mSpeechRecognizer != null) {
+                            mSpeechRecognizer.destroy();
+                        }
                         mSpeechRecognizer =
                                 SpeechRecognizer.createSpeechRecognizer(AmharicIMEVoice.this);
                         mSpeechRecognizerIntent =
@@ -397,6 +397,9 @@ public class AmharicIMEVoice extends InputMethodService
 
                     try {
 
+                        if (mSpeechRecognizer != null) {
+                            mSpeechRecognizer.destroy();
+                        }
                         mSpeechRecognizer =
                                 SpeechRecognizer.createSpeechRecognizer(AmharicIMEVoice.this);
                         mSpeechRecognizerIntent =
@@ -424,7 +427,7 @@ public class AmharicIMEVoice extends InputMethodService
                     // The line separator is added to the mirror so its length still tracks the
                     // field after the enter.
                     translationStringbuilder.append(System.getProperty("line.separator"));
-                    ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    keyDownUp(KeyEvent.KEYCODE_ENTER);
                     break;
                 default:
                     // If character upper case apply it with english transcription.
@@ -587,6 +590,7 @@ public class AmharicIMEVoice extends InputMethodService
             while ((line = reader.readLine()) != null) {
                 response += line;
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -684,11 +688,9 @@ public class AmharicIMEVoice extends InputMethodService
             ic.deleteSurroundingText(leftLengthll, 0);
 
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
-            // The suggestion goes into the mirror at poss minus its own length. For example, with
-            // a mirror of "hello world" (11), a cursor at 5 and the suggestion "hi" (2), it is
-            // inserted at index 3. poss must be at least the suggestion length, or insert throws
-            // StringIndexOutOfBoundsException.
-            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
+            // The suggestion goes into the mirror at poss minus the typed word's length, where
+            // that word began.
+            translationStringbuilder.insert(poss - mInputString.length(), suggestText2 + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -755,9 +757,8 @@ public class AmharicIMEVoice extends InputMethodService
             ic.deleteSurroundingText(leftLengthll, 0);
 
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
-            // Same insertion rule as in InternetOffCommitText. poss must not be less than the
-            // suggestion length, or the insert throws.
-            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
+            // Same insertion rule as in InternetOffCommitText: where the typed word began.
+            translationStringbuilder.insert(poss - mInputString.length(), suggestText2 + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -1029,9 +1030,8 @@ public class AmharicIMEVoice extends InputMethodService
                     ic.deleteSurroundingText(leftLengthll, 0);
 
                     Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
-                    // poss must be at least the translated word's length, or insert throws; the
-                    // catch below then swallows that.
-                    translationStringbuilder.insert(poss - lenggg, translatedWord + " ");
+                    // The translation goes where the typed word began, as in suggestionCommit.
+                    translationStringbuilder.insert(poss - mInputString.length(), translatedWord + " ");
 
                     Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
