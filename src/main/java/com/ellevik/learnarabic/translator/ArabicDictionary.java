@@ -268,6 +268,12 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
             tts.speak(getError, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The engine made in onCreate is released with the screen.
+        tts.shutdown();
+    }
     /**
      * The two layouts are always toggled together so that exactly one of them is visible.
      */

@@ -199,8 +199,9 @@ public class Conversationsubcategories extends BaseActivity {
                         if (textToSpeech.isSpeaking() && playall == true) {
                             callCheck = true;
                             textToSpeech.stop();
-                            // Play-all speech stopped by a call switches the button icon back to
-                            // play. A single tap has no icon to reset.
+                            // Play-all speech stopped by a call ends play-all and switches the
+                            // button icon back to play. A single tap has no icon to reset.
+                            playall = false;
                             ivplay.setImageResource(R.drawable.play);
                         }
 
@@ -217,6 +218,7 @@ public class Conversationsubcategories extends BaseActivity {
                         if (textToSpeech.isSpeaking() && playall == true) {
                             callCheck = true;
                             textToSpeech.stop();
+                            playall = false;
                             ivplay.setImageResource(R.drawable.play);
                         }
                     }
@@ -263,16 +265,20 @@ public class Conversationsubcategories extends BaseActivity {
         super.onPause();
 
         // Speech is stopped before shutdown so an utterance in progress ends when the activity
-        // pauses.
+        // pauses. onResume makes a new engine.
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+            textToSpeech = null;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (textToSpeech == null) {
+            initiateTTS();
+        }
         inActivityProcess = false;
         // The header is set again on resume so it keeps showing the subcategory passed in the
         // intent.
@@ -354,7 +360,7 @@ public class Conversationsubcategories extends BaseActivity {
 
 
     public void playallaudios() {
-        textToSpeech.setLanguage(new Locale("ur-PK"));
+        textToSpeech.setLanguage(new Locale("ar"));
         for (int i = 0; i < subcategoriesListData.size(); i++) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(i));
@@ -586,7 +592,7 @@ public class Conversationsubcategories extends BaseActivity {
                     tobehighlighted = 0;
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
-                    textToSpeech.setLanguage(new Locale("ur-PK"));
+                    textToSpeech.setLanguage(new Locale("ar"));
                     // Queue mode 1 is TextToSpeech.QUEUE_ADD, so a tap is queued behind any speech
                     // already playing instead of cutting it off.
                     textToSpeech.speak(subcategoriesListData.get(position).getArabicword(), 1, hash);
@@ -607,6 +613,7 @@ public class Conversationsubcategories extends BaseActivity {
                     tobehighlighted = 1;
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
+                    textToSpeech.setLanguage(Locale.ENGLISH);
                     textToSpeech.speak(subcategoriesListData.get(position).getEnglishword(), 1, hash);
 
                     positionhighlight = position;

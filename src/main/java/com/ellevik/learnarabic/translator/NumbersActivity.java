@@ -127,10 +127,13 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     }
 
     /**
-     * Replaces t1 with a new engine on every call. Speech starts only in the init callback, when
-     * at least one engine is installed and the status is SUCCESS.
+     * Replaces t1 with a new engine on every call, shutting the old one down. Speech starts only
+     * in the init callback, when at least one engine is installed and the status is SUCCESS.
      */
     public void getspeaktext() {
+        if (t1 != null) {
+            t1.shutdown();
+        }
         t1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -147,20 +150,21 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     }
 
     private void ttsInitialized() {
+        // Progress arrives on the engine's thread, so the toasts are shown on the UI thread.
         t1.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onDone(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "done", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "done", Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onError(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "error", Toast.LENGTH_SHORT).show());
             }
         });
         // nextInt can be negative and Java's % keeps the sign, so the id lies between -9999998 and
@@ -170,7 +174,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         HashMap<String, String> map1 = new HashMap<>();
         map1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
 
-        Locale loc = new Locale("ur-PK");
+        Locale loc = new Locale("ar");
         t1.setLanguage(loc);
         // 0.8 is 80% of the normal speaking rate.
         t1.setSpeechRate(0.8f);
@@ -186,19 +190,19 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         t1.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show());
             }
 
             @SuppressWarnings("deprecation")
             @Override
             public void onDone(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "done", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "done", Toast.LENGTH_SHORT).show());
             }
 
             @SuppressWarnings("deprecation")
             @Override
             public void onError(String utteranceId) {
-                Toast.makeText(NumbersActivity.this, "error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "error", Toast.LENGTH_SHORT).show());
             }
         });
         HashMap<String, String> map1 = new HashMap<>();
@@ -321,11 +325,13 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
                 @Override
                 public void onClick(View v) {
                     sendEventAnalytics("Sub catagory", "other language speaker clicked");
-                    Locale loc = new Locale("spa", "ESP");
+                    Locale loc = new Locale(selectedlanguage == 1 ? "ur" : selectedlanguage == 2 ? "hi" : "en");
                     t1.setLanguage(loc);
-                    // Speaks the English word with the locale set just above, through the existing
-                    // engine.
-                    outputstring = categoriesListData.get(position).getEnglishword();
+                    // Speaks the word shown beside the Arabic with the locale set just above,
+                    // through the existing engine.
+                    MainModel word = categoriesListData.get(position);
+                    outputstring = selectedlanguage == 1 ? word.getUrduWord()
+                            : selectedlanguage == 2 ? word.getHindi() : word.getEnglishword();
                     playSpanishAlphabet();
                     examplehighlight = position;
                     tobehighlight = 1;
@@ -360,10 +366,19 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     @Override
     protected void onPause() {
         super.onPause();
-        // After shutdown, t1 cannot speak again until getspeaktext builds a new engine.
+        // After shutdown, t1 cannot speak again; onResume builds a new engine.
         if (t1 != null) {
             t1.stop();
             t1.shutdown();
+            t1 = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (t1 == null) {
+            t1 = new TextToSpeech(getApplicationContext(), this);
         }
     }
 

@@ -63,6 +63,7 @@ public class ConversationsTest {
         assertEquals("Peace be upon you", text(first, R.id.urdudilog));
         first.findViewById(R.id.spanish_speaker_conversation).performClick();
         assertEquals("السلام عليكم", shadowOf(tts).getLastSpokenText());
+        assertEquals("ar", shadowOf(tts).getCurrentLanguage().getLanguage());
         first.findViewById(R.id.english_speaker_conversation).performClick();
         assertEquals("Peace be upon you", shadowOf(tts).getLastSpokenText());
 
@@ -91,5 +92,17 @@ public class ConversationsTest {
         idle();
         assertEquals(-1, Conversationsubcategories.highlightedpos);
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void speakersSpeakAgainAfterLeavingAndReturning() {
+        ConversationsActivity topics = Screens.tile(home(), 0, R.id.conversations, ConversationsActivity.class);
+        Screens.click((ListView) topics.findViewById(R.id.conversationslistview), 1);
+        Conversationsubcategories dialogue = Screens.next(topics, Conversationsubcategories.class);
+        Screens.last.pause().resume();
+        View first = Screens.row((ListView) dialogue.findViewById(R.id.alphabetslistview), 0);
+        first.findViewById(R.id.spanish_speaker_conversation).performClick();
+        assertEquals(text(first, R.id.frenchdilog),
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }

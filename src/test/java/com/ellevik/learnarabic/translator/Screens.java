@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Walks the app the way a user does: from the launcher, through what each tap starts. */
 final class Screens {
+
+    /** The screen that next opened last, to leave it and come back, or close it. */
+    static ActivityController<? extends Activity> last;
 
     private Screens() {
     }
@@ -31,9 +35,10 @@ final class Screens {
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        last = controller;
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Taps a tile on the home screen's page and opens what it starts. */

@@ -3,6 +3,7 @@ package com.ellevik.learnarabic.translator;
 import static com.ellevik.learnarabic.translator.Screens.home;
 import static com.ellevik.learnarabic.translator.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -54,19 +57,16 @@ public class WordListsTest {
         return activity.findViewById(R.id.alphabetslistview);
     }
 
-    /** Opens every topic of a topic list; each must show word rows. Returns the one at open. */
+    /** Opens every topic of a topic list; each must show word rows. Opens the one at open last. */
     private static NumbersActivity openTopics(Activity topics, int count, int open) {
         assertEquals(count, list(topics).getCount());
-        NumbersActivity opened = null;
         for (int i = 0; i < count; i++) {
             Screens.click(list(topics), i);
             NumbersActivity words = Screens.next(topics, NumbersActivity.class);
             assertTrue(words.getIntent().getStringExtra("category"), list(words).getCount() > 0);
-            if (i == open) {
-                opened = words;
-            }
         }
-        return opened;
+        Screens.click(list(topics), open);
+        return Screens.next(topics, NumbersActivity.class);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class WordListsTest {
     }
 
     @Test
-    public void vocabularyTopicsOpenWordListsWhoseSpeakersSpeak() {
+    public void vocabularyTopicsOpenWordListsWhoseSpeakersSpeak() throws Exception {
         MainActivity main = homeIn(0);
         ResolveInfo engine = new ResolveInfo();
         engine.serviceInfo = new ServiceInfo();
@@ -107,8 +107,27 @@ public class WordListsTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("حار", shadowOf(tts).getLastSpokenText());
+        assertEquals("ar", shadowOf(tts).getCurrentLanguage().getLanguage());
         row.findViewById(R.id.speaker_spanish_alphabet).performClick();
         assertEquals("Hot", shadowOf(tts).getLastSpokenText());
+        assertEquals("en", shadowOf(tts).getCurrentLanguage().getLanguage());
+
+        // The engine reports progress on its own thread.
+        UtteranceProgressListener progress = shadowOf(tts).getUtteranceProgressListener();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread engineThread = new Thread(() -> progress.onDone("1"));
+        engineThread.setUncaughtExceptionHandler((thread, error) -> failure.set(error));
+        engineThread.start();
+        engineThread.join();
+        assertNull(failure.get());
+        idle();
+        assertEquals("done", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.speaker_example).performClick();
+        assertTrue(shadowOf(tts).isShutdown());
+        Screens.last.pause().resume();
+        row.findViewById(R.id.speaker_spanish_alphabet).performClick();
+        assertEquals("Hot", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     @Test
@@ -120,6 +139,10 @@ public class WordListsTest {
         View row = Screens.row(list(openTopics(topics, 8, 0)), 0);
         assertEquals("أنا", text(row, R.id.tvarabic));
         assertEquals("میں", text(row, R.id.tvother));
+        row.findViewById(R.id.speaker_spanish_alphabet).performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("میں", shadowOf(tts).getLastSpokenText());
+        assertEquals("ur", shadowOf(tts).getCurrentLanguage().getLanguage());
     }
 
     @Test
@@ -163,5 +186,9 @@ public class WordListsTest {
         ((EditText) dictionary.findViewById(R.id.editxt_search)).setText("Spaceship");
         dictionary.findViewById(R.id.img_search).performClick();
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+
+        dictionary.findViewById(R.id.back_arrow).performClick();
+        Screens.last.pause().stop().destroy();
+        assertTrue(shadowOf(dictionary.tts).isShutdown());
     }
 }
