@@ -667,7 +667,7 @@ public class AmharicIMEVoice extends InputMethodService
         ic.deleteSurroundingText(mInputString.length(), 0);
 
 
-        int lenggg = suggestText2.length();
+        int lenggg = mInputString.length();
 
 
         // ic is re-read here, after the cursor state was taken from the previous connection, so
@@ -690,7 +690,7 @@ public class AmharicIMEVoice extends InputMethodService
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
             // The suggestion goes into the mirror at poss minus the typed word's length, where
             // that word began.
-            translationStringbuilder.insert(poss - mInputString.length(), suggestText2 + " ");
+            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -740,7 +740,7 @@ public class AmharicIMEVoice extends InputMethodService
         CharSequence beforeCursor1 = ic.getTextBeforeCursor(1024, 0);
 
         int leftLengthll = beforeCursor1.length();
-            int lenggg = suggestText2.length();
+            int lenggg = mInputString.length();
 
         ic = getCurrentInputConnection();
 
@@ -758,7 +758,7 @@ public class AmharicIMEVoice extends InputMethodService
 
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
             // Same insertion rule as in InternetOffCommitText: where the typed word began.
-            translationStringbuilder.insert(poss - mInputString.length(), suggestText2 + " ");
+            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -1017,7 +1017,7 @@ public class AmharicIMEVoice extends InputMethodService
                 CharSequence beforeCursor1 = ic.getTextBeforeCursor(1024, 0);
                 int leftLengthll = beforeCursor1.length();
                 ic.deleteSurroundingText(mInputString.length(), 0);
-                int lenggg = translatedWord.length();
+                int lenggg = mInputString.length();
 
                 ic = getCurrentInputConnection();
 
@@ -1031,7 +1031,7 @@ public class AmharicIMEVoice extends InputMethodService
 
                     Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
                     // The translation goes where the typed word began, as in suggestionCommit.
-                    translationStringbuilder.insert(poss - mInputString.length(), translatedWord + " ");
+                    translationStringbuilder.insert(poss - lenggg, translatedWord + " ");
 
                     Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
