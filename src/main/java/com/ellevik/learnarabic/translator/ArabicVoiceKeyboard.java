@@ -113,8 +113,8 @@ public class ArabicVoiceKeyboard extends BaseActivity {
         mImmVoice = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-        settingsButton = (Button) findViewById(R.id.setting_button);
-        disableBtn=(Button) findViewById(R.id.disable_button);
+        settingsButton = findViewById(R.id.setting_button);
+        disableBtn= findViewById(R.id.disable_button);
         disableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class ArabicVoiceKeyboard extends BaseActivity {
 
 
     private void setupScreen_2() {
-        Button selctKeyBoardButton = (Button) findViewById(R.id.setting_button);
+        Button selctKeyBoardButton = findViewById(R.id.setting_button);
         selctKeyBoardButton.setText("Select Keyboard");
         ((TextView) findViewById(R.id.keyboard_txt)).setText("Select Arabic Voice Keyboard as input method");
         findViewById(R.id.disable_button).setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class ArabicVoiceKeyboard extends BaseActivity {
 
     private void setupScreen_3() {
 
-        Button finishButton = (Button) findViewById(R.id.setting_button);
+        Button finishButton = findViewById(R.id.setting_button);
         finishButton.setText("Done");
         findViewById(R.id.disable_button).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.keyboard_txt)).setText("Disable keyboard by switching imput method");

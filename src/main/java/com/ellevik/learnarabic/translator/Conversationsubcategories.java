@@ -111,7 +111,7 @@ public class Conversationsubcategories extends BaseActivity {
         selectedlanguage = prefrences.getLanguageprefs();
 
         //listview reference
-        listview = (ListView) findViewById(R.id.alphabetslistview);
+        listview = findViewById(R.id.alphabetslistview);
 
         //removing dividers from listview
         listview.setDividerHeight(0);
@@ -533,7 +533,7 @@ public class Conversationsubcategories extends BaseActivity {
 
                 holder.urdudilog = convertView.findViewById(R.id.urdudilog);
                 holder.bubblelayout = convertView.findViewById(R.id.bubblelayout);
-                holder.innerlayout = (ConstraintLayout) convertView.findViewById(R.id.innerlayout);
+                holder.innerlayout = convertView.findViewById(R.id.innerlayout);
                 holder.speakerspanish = convertView.findViewById(R.id.spanish_speaker_conversation);
                 holder.speakerEnglish = convertView.findViewById(R.id.english_speaker_conversation);
 

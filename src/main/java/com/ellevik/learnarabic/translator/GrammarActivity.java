@@ -78,7 +78,7 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
 
         prefrences = new Prefrences(getApplicationContext());
         this.selectedlanguage = prefrences.getLanguageprefs();
-        listview = (ListView) findViewById(R.id.alphabetslistview);
+        listview = findViewById(R.id.alphabetslistview);
         grammararbi = getResources().getStringArray(R.array.grammar_arbi);
         grammarurdu = getResources().getStringArray(R.array.grammar_urdu);
 
@@ -200,9 +200,9 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
                 holder = new Holder();
                 arg1 = inflater.inflate(R.layout.vocabularylistadapter, null);
 
-                holder.txtviewOther = (TextView) arg1.findViewById(R.id.txtview_other);
+                holder.txtviewOther = arg1.findViewById(R.id.txtview_other);
 
-                holder.convImageView = (ImageView) arg1.findViewById(R.id.vocabularyImages);
+                holder.convImageView = arg1.findViewById(R.id.vocabularyImages);
 
                 arg1.setTag(holder);
             } else {

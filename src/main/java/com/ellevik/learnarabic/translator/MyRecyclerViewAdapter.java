@@ -246,10 +246,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             linearLayoutIcon = itemView.findViewById(R.id.linear_icons_layout);
             input_text_view = itemView.findViewById(R.id.input_text_view);
             output_text_view = itemView.findViewById(R.id.output_text_view);
-            speaker_btn = (ImageView) itemView.findViewById(R.id.speker_btn);
-            delete_btn = (ImageView) itemView.findViewById(R.id.del_btn);
-            copy_btn = (ImageView) itemView.findViewById(R.id.copy_btn);
-            share_btn = (ImageView) itemView.findViewById(R.id.share_btn);
+            speaker_btn = itemView.findViewById(R.id.speker_btn);
+            delete_btn = itemView.findViewById(R.id.del_btn);
+            copy_btn = itemView.findViewById(R.id.copy_btn);
+            share_btn = itemView.findViewById(R.id.share_btn);
             ivEdit = itemView.findViewById(R.id.ivEdit);
             ivoptions = itemView.findViewById(R.id.ivoptions);
 

@@ -63,7 +63,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         isDarkMode = Prefrences.getDayNightprefs(this);
         prefrences = new Prefrences(getApplicationContext());
         selectedlanguage = prefrences.getLanguageprefs();
-        imgback = (ImageView) findViewById(R.id.back_arrow);
+        imgback = findViewById(R.id.back_arrow);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         headerText = findViewById(R.id.header_text);
         db = new DBManager(this);
         t1 = new TextToSpeech(getApplicationContext(), this);
-        listview = (ListView) findViewById(R.id.alphabetslistview);
+        listview = findViewById(R.id.alphabetslistview);
         // The "category" extra drives both the query and the header text.
         getCategory = getIntent().getStringExtra("category");
         getcategorydata(getCategory);

@@ -44,7 +44,7 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
         // header always share one theme.
         isDarkMode = Prefrences.getDayNightprefs(this);
 
-        ImageView backArrow = (ImageView) findViewById(R.id.back_arrow);
+        ImageView backArrow = findViewById(R.id.back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
         // Read once here, so a language change takes effect only when the activity is created
         // again.
         selectedlanguage = prefrences.getLanguageprefs();
-        this.listview = (ListView) findViewById(R.id.alphabetslistview);
+        this.listview = findViewById(R.id.alphabetslistview);
         this.phrasesarbi = getResources().getStringArray(R.array.phrases_arbi);
         this.phrasesurdu = getResources().getStringArray(R.array.phrases_urdu);
         this.phraseshindi = getResources().getStringArray(R.array.phrases_hindi);
@@ -146,9 +146,9 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
             // looking its views up again.
             if (inflate == null) {
                 this.holder = new Holder();
-                inflate = this.inflater.inflate(R.layout.vocabularylistadapter, (ViewGroup) null);
-                this.holder.txtviewOther = (TextView) inflate.findViewById(R.id.txtview_other);
-                this.holder.imageView = (ImageView) inflate.findViewById(R.id.vocabularyImages);
+                inflate = this.inflater.inflate(R.layout.vocabularylistadapter, null);
+                this.holder.txtviewOther = inflate.findViewById(R.id.txtview_other);
+                this.holder.imageView = inflate.findViewById(R.id.vocabularyImages);
                 inflate.setTag(holder);
             } else {
                 this.holder = (Holder) inflate.getTag();

@@ -149,7 +149,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         mic_btn_to = findViewById(R.id.mic_right);
         spinner_to = findViewById(R.id.right_spinner);
         spinner_from = findViewById(R.id.left_spinner);
-        recyclerView= (RecyclerView)findViewById(R.id.recycleView);
+        recyclerView= findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         // Reverse layout together with stack-from-end keeps the newest entries next to the input

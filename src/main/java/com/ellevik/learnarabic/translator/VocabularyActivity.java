@@ -96,7 +96,7 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
             images[images.length - 1] = R.drawable.darkmode_ic_people;
         }
 
-        backButton = (ImageView) findViewById(R.id.back_arrow);
+        backButton = findViewById(R.id.back_arrow);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
         selectedlanguage = prefrences.getLanguageprefs();
 
 
-        listview = (ListView) findViewById(R.id.alphabetslistview);
+        listview = findViewById(R.id.alphabetslistview);
         vocabularyarbi = getResources().getStringArray(R.array.vocabulary_arbi);
         vocabularyurdu = getResources().getStringArray(R.array.vocabulary_urdu);
         vocabularyhindi = getResources().getStringArray(R.array.vocabulary_hindi);
@@ -173,8 +173,8 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
                 holder = new Holder();
                 convertView = inflater.inflate(R.layout.vocabularylistadapter, null);
 
-                holder.txtviewOther = (TextView) convertView.findViewById(R.id.txtview_other);
-                holder.convImageView = (ImageView) convertView.findViewById(R.id.vocabularyImages);
+                holder.txtviewOther = convertView.findViewById(R.id.txtview_other);
+                holder.convImageView = convertView.findViewById(R.id.vocabularyImages);
                 convertView.setTag(holder);
 
             } else {

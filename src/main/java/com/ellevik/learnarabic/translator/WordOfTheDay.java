@@ -34,10 +34,10 @@ public class WordOfTheDay extends BaseActivity {
                 finish();
             }
         });
-        tvwordarabic = (TextView) findViewById(R.id.tv_word_arabic);
+        tvwordarabic = findViewById(R.id.tv_word_arabic);
         tvwordarabic.setText(prefrences.getWordoftheDayPref());
 
-        tvwordother = (TextView) findViewById(R.id.tv_word_other);
+        tvwordother = findViewById(R.id.tv_word_other);
         // Codes match the rest of the app: 0 English, 1 Urdu, 2 Hindi. Any other value leaves
         // tv_word_other as the layout sets it.
         if (selectedlanguage == 0) {

@@ -53,11 +53,11 @@ public class LearnArabicFragment extends Fragment {
         constraintLayoutList = new ArrayList<>();
         // Every id must exist in fragment_learn_arabic. A missing one gives null here and a crash
         // when it is styled or clicked.
-        clphrases = (ConstraintLayout) root.findViewById(R.id.cl_pharases);
-        clgrammar = (ConstraintLayout) root.findViewById(R.id.cl_grammer);
-        clconversation = (ConstraintLayout) root.findViewById(R.id.cl_conversation);
-        clvocabulary = (ConstraintLayout) root.findViewById(R.id.cl_vocabulary);
-        clnumbers = (ConstraintLayout) root.findViewById(R.id.cl_numbers);
+        clphrases = root.findViewById(R.id.cl_pharases);
+        clgrammar = root.findViewById(R.id.cl_grammer);
+        clconversation = root.findViewById(R.id.cl_conversation);
+        clvocabulary = root.findViewById(R.id.cl_vocabulary);
+        clnumbers = root.findViewById(R.id.cl_numbers);
 
         // This order need not match textViewslist, since every entry gets the same styling.
         constraintLayoutList.add(clphrases);
@@ -67,7 +67,7 @@ public class LearnArabicFragment extends Fragment {
         constraintLayoutList.add(clnumbers);
 
 
-        btnconversation = (TextView) root.findViewById(R.id.conversations);
+        btnconversation = root.findViewById(R.id.conversations);
         btnconversation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class LearnArabicFragment extends Fragment {
             }
         });
 
-        btngrammar = (TextView) root.findViewById(R.id.grammar);
+        btngrammar = root.findViewById(R.id.grammar);
         btngrammar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class LearnArabicFragment extends Fragment {
             }
         });
 
-        btnphrases = (TextView) root.findViewById(R.id.phrases);
+        btnphrases = root.findViewById(R.id.phrases);
         btnphrases.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class LearnArabicFragment extends Fragment {
             }
         });
 
-        btnvocabulary = (TextView) root.findViewById(R.id.vocabulary);
+        btnvocabulary = root.findViewById(R.id.vocabulary);
         btnvocabulary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class LearnArabicFragment extends Fragment {
             }
         });
 
-        btnnumbers = (TextView) root.findViewById(R.id.numbers);
+        btnnumbers = root.findViewById(R.id.numbers);
         btnnumbers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

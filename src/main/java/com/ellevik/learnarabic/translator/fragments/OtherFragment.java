@@ -50,7 +50,7 @@ public class OtherFragment extends Fragment {
 
         // Read once per view creation, so a theme change applies only after the view is rebuilt.
         isDarkMode = Prefrences.getDayNightprefs(getActivity());
-        btnarabictranslation = (ConstraintLayout) view.findViewById(R.id.arabic_translation);
+        btnarabictranslation = view.findViewById(R.id.arabic_translation);
         btnarabictranslation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class OtherFragment extends Fragment {
             }
         });
 
-        btnDictionary = (ConstraintLayout) view.findViewById(R.id.arabic_dictionary);
+        btnDictionary = view.findViewById(R.id.arabic_dictionary);
         btnDictionary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class OtherFragment extends Fragment {
             }
         });
 
-        btnkeyboard = (ConstraintLayout) view.findViewById(R.id.arabic_keyboard);
+        btnkeyboard = view.findViewById(R.id.arabic_keyboard);
         btnkeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class OtherFragment extends Fragment {
             }
         });
 
-        btnWordoftheday = (ConstraintLayout) view.findViewById(R.id.word_of_day);
+        btnWordoftheday = view.findViewById(R.id.word_of_day);
         btnWordoftheday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
