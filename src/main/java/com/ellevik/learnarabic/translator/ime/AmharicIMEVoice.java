@@ -121,14 +121,14 @@ public class AmharicIMEVoice extends InputMethodService
     private Keyboard keyboard_qwerty_eng;
     private Keyboard keyboard_symbols;
     private Keyboard keyboard_symbols_shift;
-    private Keyboard keyboard_qwerty_amharic_on;
+    private Keyboard keyboard_qwerty_arabic_on;
     private Keyboard keyboard_more;
     /***
      * Change Toggle Button Image
      *
      */
     private Bitmap bmp;
-    private boolean IsSttActive;
+    private boolean isSttActive;
     private Intent mSpeechRecognizerIntent;
     private boolean caps;
     private FrameLayout adContainerView;
@@ -144,10 +144,7 @@ public class AmharicIMEVoice extends InputMethodService
     public static int cursorPosition;
 
 
-    /**
-     * -5 is the same code as Keyboard.KEYCODE_DELETE.
-     */
-    private static final int CODE_DELETE = -5;
+    private static final int CODE_DELETE = Keyboard.KEYCODE_DELETE;
 
     String url;
     @Override
@@ -168,7 +165,7 @@ public class AmharicIMEVoice extends InputMethodService
 
         parent = (LinearLayout) getLayoutInflater().inflate(R.layout.keyboard, null);
         keyboardView = parent.findViewById(R.id.keyboard);
-        keyboardView.setKeyboard(keyboard_qwerty_amharic_on);
+        keyboardView.setKeyboard(keyboard_qwerty_arabic_on);
         keyboardView.setOnKeyboardActionListener(this);
 
         try {
@@ -205,7 +202,7 @@ public class AmharicIMEVoice extends InputMethodService
     private void initializeKeyboards() {
 
         keyboard_qwerty_eng = new Keyboard(this, R.xml.qwerty_capitalenglishon);
-        keyboard_qwerty_amharic_on = new Keyboard(this, R.xml.qwerty_arabic_on);
+        keyboard_qwerty_arabic_on = new Keyboard(this, R.xml.qwerty_arabic_on);
         keyboard_symbols = new Keyboard(this, R.xml.symbols);
         keyboard_symbols_shift = new Keyboard(this, R.xml.symbols_shift);
         keyboard_more = new Keyboard(this, R.xml.qwertyenglishon);
@@ -263,8 +260,8 @@ public class AmharicIMEVoice extends InputMethodService
 
             switch (primaryCode) {
 
-                // 10 is the character code of '\n'.
-                case 10:
+                // DONE is 10, the character code of '\n'.
+                case KeyCodes.DONE:
                     keyDownUp(KeyEvent.KEYCODE_ENTER);
                     break;
 
@@ -273,8 +270,8 @@ public class AmharicIMEVoice extends InputMethodService
 
                     if ((inputStringbuilder.length()) > 0) {
 
-                        String getTextInBuilder = inputStringbuilder.toString();
-                        String trimLastChar = getTextInBuilder.substring(0, inputStringbuilder.length() - 1);
+                        String textInBuilder = inputStringbuilder.toString();
+                        String trimLastChar = textInBuilder.substring(0, inputStringbuilder.length() - 1);
 
                         inputStringbuilder.delete(0, inputStringbuilder.length());
                         inputStringbuilder.append(trimLastChar);
@@ -285,12 +282,12 @@ public class AmharicIMEVoice extends InputMethodService
                     }
 
                     if ((translationStringbuilder.length()) > 0) {
-                        String gettingTextInBuilder = translationStringbuilder.toString();
-                        String gettrimLastChar = gettingTextInBuilder.substring(0, translationStringbuilder.length() - 1);
+                        String translationInBuilder = translationStringbuilder.toString();
+                        String trimmedTranslation = translationInBuilder.substring(0, translationStringbuilder.length() - 1);
 
                         translationStringbuilder.delete(0, translationStringbuilder.length());
 
-                        translationStringbuilder.append(gettrimLastChar);
+                        translationStringbuilder.append(trimmedTranslation);
                     } else {
                         translationStringbuilder.delete(0, translationStringbuilder.length());
                     }
@@ -298,21 +295,21 @@ public class AmharicIMEVoice extends InputMethodService
                     // After deleting, the mirror is reset to the field's full text and the cursor
                     // offset is re-read, so later commits work from the real field content.
                     et = ic.getExtractedText(new ExtractedTextRequest(), 0);// Get updated Extracted Text after Delete
-                    String posssss_T = et.text.toString();
+                    String fieldText = et.text.toString();
                     translationStringbuilder.delete(0, translationStringbuilder.length());
-                    translationStringbuilder.append(posssss_T);
+                    translationStringbuilder.append(fieldText);
                     poss = et.startOffset + et.selectionStart;
                     builderLength = translationStringbuilder.length();
                     Log.i("++++", "Input length " + inputStringbuilder.length());
                     Log.i("++++", "Output length " + translationStringbuilder.length());
                     break;
 
-                case -124:
-                    keyboardView.setKeyboard(keyboard_qwerty_amharic_on);
+                case KeyCodes.arabicqwerty:
+                    keyboardView.setKeyboard(keyboard_qwerty_arabic_on);
                     language = 1;
                     break;
 
-                case -99:
+                case KeyCodes.QWERTY:
                     keyboardView.setKeyboard(keyboard_qwerty_eng);
                     language = 0;
                     break;
@@ -324,8 +321,8 @@ public class AmharicIMEVoice extends InputMethodService
                     keyboardView.invalidateAllKeys();
                     break;
 
-                case -97:
-                    // -97 flips between the plain and shifted symbol layouts.
+                case KeyCodes.SYMBOLSSHIFT:
+                    // SYMBOLSSHIFT flips between the plain and shifted symbol layouts.
                     if (keyboardView.getKeyboard().equals(keyboard_symbols_shift)) {
                         keyboardView.setKeyboard(keyboard_symbols);
                         break;
@@ -333,8 +330,8 @@ public class AmharicIMEVoice extends InputMethodService
                     keyboardView.setKeyboard(keyboard_symbols_shift);
 
                     break;
-                case -94:
-                    // -94 flips between the two English layouts.
+                case KeyCodes.shift:
+                    // shift flips between the two English layouts.
                     if (keyboardView.getKeyboard() == keyboard_qwerty_eng) {
                         keyboardView.setKeyboard(keyboard_more);
                         break;
@@ -342,13 +339,13 @@ public class AmharicIMEVoice extends InputMethodService
                     keyboardView.setKeyboard(keyboard_qwerty_eng);
                     break;
 
-                case -10:
+                case KeyCodes.More:
                     keyboardView.setKeyboard(keyboard_more);
                     break;
 
-                // -553 and -554 replace the recognizer with a new one whose intent asks for
-                // "ar-AE" before toggling the mic.
-                case -553:
+                // arabictoarabic and arabictoenglish replace the recognizer with a new one whose
+                // intent asks for "ar-AE" before toggling the mic.
+                case KeyCodes.arabictoarabic:
                     language = 1;
                     resultedString = "";
 
@@ -369,29 +366,29 @@ public class AmharicIMEVoice extends InputMethodService
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ToggleOnOFF();
+                    toggleOnOff();
 
                     break;
-                // -556 and -557 reuse the intent built earlier and only switch its language to
-                // "en". They rely on onCreateInputView or a -553/-554 press having created it.
-                case -556:
+                // englishmic and Mic reuse the intent built earlier and only switch its language to
+                // "en". They rely on onCreateInputView or an Arabic mic press having created it.
+                case KeyCodes.englishmic:
                     resultedString = "";
                     mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
 
-                    ToggleOnOFF();
+                    toggleOnOff();
 
 
                     break;
 
-                case -557:
+                case KeyCodes.Mic:
                     resultedString = "";
                     mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
 
 
-                    ToggleOnOFF();
+                    toggleOnOff();
 
                     break;
-                case -554:
+                case KeyCodes.arabictoenglish:
                     language = 1;
                     resultedString = "";
 
@@ -412,14 +409,14 @@ public class AmharicIMEVoice extends InputMethodService
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ToggleOnOFF();
+                    toggleOnOff();
 
                     break;
-                case -81:
-                case -919:
+                case KeyCodes.off:
+                case KeyCodes.More_return:
                     keyboardView.setKeyboard(keyboard_qwerty_eng);
                     break;
-                case -2:
+                case KeyCodes.SYMBOLS:
                     keyboardView.setKeyboard(keyboard_symbols);
                     break;
 
@@ -457,10 +454,7 @@ public class AmharicIMEVoice extends InputMethodService
      */
     public boolean checkOnlyWhiteSpaces(String checkLetterorWhitespce) {
 
-        if (!(checkLetterorWhitespce.matches("[a-zA-Z]+")) && !(checkLetterorWhitespce.matches("[0-9]+")) && !(checkLetterorWhitespce.matches("[!@#$%&*()_+=|<>?{}\\[\\]~-]"))) {
-            return true;
-        } else
-            return false;
+        return !(checkLetterorWhitespce.matches("[a-zA-Z]+")) && !(checkLetterorWhitespce.matches("[0-9]+")) && !(checkLetterorWhitespce.matches("[!@#$%&*()_+=|<>?{}\\[\\]~-]"));
     }
 
     /**
@@ -514,10 +508,10 @@ public class AmharicIMEVoice extends InputMethodService
 
     }
 
-    public void goForOnlineSuggetions(String apiUrl) {
-        ArrayList<String> sugges = new ArrayList<String>();
+    public void goForOnlineSuggestions(String apiUrl) {
+        ArrayList<String> suggestions = new ArrayList<String>();
         descr = new Descr();
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // StrictMode exists from API 9. Lifting its thread checks lets the blocking download
             // below run on whichever thread calls this.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -554,7 +548,7 @@ public class AmharicIMEVoice extends InputMethodService
                             for (int i = 0; i < wordsArray.length; i++) {
                                 if (i == 0) {
                                     String item = wordsArray[i];
-                                    sugges.add(wordsArray[i]);
+                                    suggestions.add(wordsArray[i]);
                                     Log.e("TargetWord", j + "=" + item.length());
                                     translatedWord = item;
                                 }
@@ -602,9 +596,9 @@ public class AmharicIMEVoice extends InputMethodService
 
         try {
 
-            URL url2 = new URL(apiUrl);
-            URLConnection conection = url2.openConnection();
-            BufferedInputStream bis = new BufferedInputStream(conection.getInputStream(), 5 * 1024);
+            URL downloadUrl = new URL(apiUrl);
+            URLConnection connection = downloadUrl.openConnection();
+            BufferedInputStream bis = new BufferedInputStream(connection.getInputStream(), 5 * 1024);
 
             // Each call replaces text.txt in the private "filesdir" directory. readTxtFile reads
             // that same path.
@@ -646,28 +640,25 @@ public class AmharicIMEVoice extends InputMethodService
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable())
-            return true;
-        else
-            return false;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
     }
 
-    public void InternetOffCommitText(String suggestText2) {
+    public void internetOffCommitText(String suggestText) {
         et = ic.getExtractedText(new ExtractedTextRequest(), 0);
         poss = et.startOffset + et.selectionStart;
         builderLength = translationStringbuilder.length();
 
         // getTextBeforeCursor is capped at 1024 chars, so the deletes below never reach text
         // further back than that.
-        CharSequence beforeCursor1 = ic.getTextBeforeCursor(1024, 0);
+        CharSequence beforeCursor = ic.getTextBeforeCursor(1024, 0);
 
-        int leftLengthll = beforeCursor1.length();
+        int leftLength = beforeCursor.length();
 
 
         ic.deleteSurroundingText(mInputString.length(), 0);
 
 
-        int lenggg = mInputString.length();
+        int typedWordLength = mInputString.length();
 
 
         // ic is re-read here, after the cursor state was taken from the previous connection, so
@@ -685,12 +676,12 @@ public class AmharicIMEVoice extends InputMethodService
             int rightLength = aftercursor.length();
 
 
-            ic.deleteSurroundingText(leftLengthll, 0);
+            ic.deleteSurroundingText(leftLength, 0);
 
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
             // The suggestion goes into the mirror at poss minus the typed word's length, where
             // that word began.
-            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
+            translationStringbuilder.insert(poss - typedWordLength, suggestText + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -703,14 +694,14 @@ public class AmharicIMEVoice extends InputMethodService
             String textUpdated = et.text.toString();
 
             CharSequence endChange = ic.getTextAfterCursor(textUpdated.length(), 0);
-            int endChangeLenght = endChange.length();
+            int endChangeLength = endChange.length();
 
-            ic.deleteSurroundingText(0, endChangeLenght);
+            ic.deleteSurroundingText(0, endChangeLength);
             ic.commitText(fullText, 0);
 
         } else {
-            ic.deleteSurroundingText(leftLengthll, 0);
-            translationStringbuilder.append(suggestText2 + " ");
+            ic.deleteSurroundingText(leftLength, 0);
+            translationStringbuilder.append(suggestText + " ");
             ic.commitText(translationStringbuilder.toString(), 0);
 
         }
@@ -720,10 +711,10 @@ public class AmharicIMEVoice extends InputMethodService
         translationStringbuilder.delete(0, translationStringbuilder.length());
         et = ic.getExtractedText(new ExtractedTextRequest(), 0);// Get updated Extracted Text after Delete
 
-        String posssss = et.text.toString();
+        String fieldText = et.text.toString();
 
 
-        translationStringbuilder.append(posssss);
+        translationStringbuilder.append(fieldText);
 
         poss = et.startOffset + et.selectionStart;
         builderLength = translationStringbuilder.length();
@@ -732,15 +723,15 @@ public class AmharicIMEVoice extends InputMethodService
     }
 
 
-    public void suggestionCommit(String suggestText2) {
+    public void suggestionCommit(String suggestText) {
         et = ic.getExtractedText(new ExtractedTextRequest(), 0);
         poss = et.startOffset + et.selectionStart;
         builderLength = translationStringbuilder.length();
 
-        CharSequence beforeCursor1 = ic.getTextBeforeCursor(1024, 0);
+        CharSequence beforeCursor = ic.getTextBeforeCursor(1024, 0);
 
-        int leftLengthll = beforeCursor1.length();
-            int lenggg = mInputString.length();
+        int leftLength = beforeCursor.length();
+        int typedWordLength = mInputString.length();
 
         ic = getCurrentInputConnection();
 
@@ -754,11 +745,11 @@ public class AmharicIMEVoice extends InputMethodService
             int rightLength = aftercursor.length();
 
 
-            ic.deleteSurroundingText(leftLengthll, 0);
+            ic.deleteSurroundingText(leftLength, 0);
 
             Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
-            // Same insertion rule as in InternetOffCommitText: where the typed word began.
-            translationStringbuilder.insert(poss - lenggg, suggestText2 + " ");
+            // Same insertion rule as in internetOffCommitText: where the typed word began.
+            translationStringbuilder.insert(poss - typedWordLength, suggestText + " ");
 
             Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -771,14 +762,14 @@ public class AmharicIMEVoice extends InputMethodService
             String textUpdated = et.text.toString();
 
             CharSequence endChange = ic.getTextAfterCursor(textUpdated.length(), 0);
-            int endChangeLenght = endChange.length();
+            int endChangeLength = endChange.length();
 
-            ic.deleteSurroundingText(0, endChangeLenght);
+            ic.deleteSurroundingText(0, endChangeLength);
             ic.commitText(fullText, 0);
 
         } else {
-            ic.deleteSurroundingText(leftLengthll, 0);
-            translationStringbuilder.append(suggestText2 + " ");
+            ic.deleteSurroundingText(leftLength, 0);
+            translationStringbuilder.append(suggestText + " ");
             ic.commitText(translationStringbuilder.toString(), 0);
 
         }
@@ -787,10 +778,10 @@ public class AmharicIMEVoice extends InputMethodService
         translationStringbuilder.delete(0, translationStringbuilder.length());
         et = ic.getExtractedText(new ExtractedTextRequest(), 0);// Get updated Extracted Text after Delete
 
-        String posssss = et.text.toString();
+        String fieldText = et.text.toString();
 
 
-        translationStringbuilder.append(posssss);
+        translationStringbuilder.append(fieldText);
 
         poss = et.startOffset + et.selectionStart;
         builderLength = translationStringbuilder.length();
@@ -819,12 +810,12 @@ public class AmharicIMEVoice extends InputMethodService
      * false at once, so later mic keys and repeat presses are ignored until the 6000 ms timer
      * stops listening and restores the icon.
      */
-    public void ToggleOnOFF() {
+    public void toggleOnOff() {
         List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
-        keyboardView.invalidateKey(-557);
+        keyboardView.invalidateKey(KeyCodes.Mic);
         for (int i = 0; i < keys.size() - 1; i++) {
             Keyboard.Key currentKey = keys.get(i);
-            if (currentKey.codes[0] == -557 || currentKey.codes[0] == -556 || currentKey.codes[0] == -554 || currentKey.codes[0] == -553) {
+            if (currentKey.codes[0] == KeyCodes.Mic || currentKey.codes[0] == KeyCodes.englishmic || currentKey.codes[0] == KeyCodes.arabictoenglish || currentKey.codes[0] == KeyCodes.arabictoarabic) {
                 bmp = BitmapFactory.decodeResource(getResources(), R.drawable.mic_off);
                 Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.drawable.mic);
                 Bitmap b = ((BitmapDrawable) currentKey.icon).getBitmap();
@@ -904,7 +895,7 @@ public class AmharicIMEVoice extends InputMethodService
         @Override
         public void onEndOfSpeech() {
             try {
-                IsSttActive = false;
+                isSttActive = false;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -916,7 +907,7 @@ public class AmharicIMEVoice extends InputMethodService
         public void onError(int errorCode) {
 
             try {
-                IsSttActive = false;
+                isSttActive = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -928,7 +919,7 @@ public class AmharicIMEVoice extends InputMethodService
 
             try {
 
-                IsSttActive = true;
+                isSttActive = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -941,7 +932,7 @@ public class AmharicIMEVoice extends InputMethodService
         public void onResults(Bundle results) {
             List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
             Keyboard.Key currentKey = keys.get(0);
-            // Only key 0 gets its icon reset here. The timer in ToggleOnOFF restores the mic key
+            // Only key 0 gets its icon reset here. The timer in toggleOnOff restores the mic key
             // it changed.
             currentKey.icon = getResources().getDrawable(R.drawable.mic_off);
             keyboardView.invalidateKey(0);
@@ -959,14 +950,14 @@ public class AmharicIMEVoice extends InputMethodService
 
                         if (code == null) {
 
-                            IsSttActive = false;
+                            isSttActive = false;
                             mSpeechRecognizer.stopListening();
                             Toast.makeText(AmharicIMEVoice.this, "Speak again..", Toast.LENGTH_SHORT).show();
 
                         } else {
                             if (isCommited) {
-                                ic.commitText(String.valueOf(code + " "), 1);
-                                IsSttActive = false;
+                                ic.commitText(code + " ", 1);
+                                isSttActive = false;
                                 mSpeechRecognizer.stopListening();
                                 isCommited = false;
                             }
@@ -989,8 +980,8 @@ public class AmharicIMEVoice extends InputMethodService
         }
     }
 
-    //GoogleTransaltor Class implements with AsynTask.
-    public class GoogleTransaltor extends AsyncTask<String, String, String> {
+    //GoogleTranslator class implements with AsyncTask.
+    public class GoogleTranslator extends AsyncTask<String, String, String> {
 
         private Exception exception;
 
@@ -1009,15 +1000,15 @@ public class AmharicIMEVoice extends InputMethodService
 
                 data = new DataSave();
 
-                goForOnlineSuggetions(apiUrl[0]);
+                goForOnlineSuggestions(apiUrl[0]);
 
                 // The same word replacement as suggestionCommit, but with translatedWord filled by
                 // the download above. If the download failed, translatedWord keeps its previous
                 // value.
-                CharSequence beforeCursor1 = ic.getTextBeforeCursor(1024, 0);
-                int leftLengthll = beforeCursor1.length();
+                CharSequence beforeCursor = ic.getTextBeforeCursor(1024, 0);
+                int leftLength = beforeCursor.length();
                 ic.deleteSurroundingText(mInputString.length(), 0);
-                int lenggg = mInputString.length();
+                int typedWordLength = mInputString.length();
 
                 ic = getCurrentInputConnection();
 
@@ -1027,11 +1018,11 @@ public class AmharicIMEVoice extends InputMethodService
 
                     int rightLength = aftercursor.length();
 
-                    ic.deleteSurroundingText(leftLengthll, 0);
+                    ic.deleteSurroundingText(leftLength, 0);
 
                     Log.i("Committed", "Before insertion length " + translationStringbuilder.length());
                     // The translation goes where the typed word began, as in suggestionCommit.
-                    translationStringbuilder.insert(poss - lenggg, translatedWord + " ");
+                    translationStringbuilder.insert(poss - typedWordLength, translatedWord + " ");
 
                     Log.i("Committed", "After Committed text length " + translationStringbuilder.length());
 
@@ -1044,13 +1035,13 @@ public class AmharicIMEVoice extends InputMethodService
                     String textUpdated = et.text.toString();
 
                     CharSequence endChange = ic.getTextAfterCursor(textUpdated.length(), 0);
-                    int endChangeLenght = endChange.length();
+                    int endChangeLength = endChange.length();
 
-                    ic.deleteSurroundingText(0, endChangeLenght);
+                    ic.deleteSurroundingText(0, endChangeLength);
                     ic.commitText(fullText, 0);
 
                 } else {
-                    ic.deleteSurroundingText(leftLengthll, 0);
+                    ic.deleteSurroundingText(leftLength, 0);
                     translationStringbuilder.append(translatedWord + " ");
                     ic.commitText(translationStringbuilder.toString(), 0);
 
@@ -1060,16 +1051,16 @@ public class AmharicIMEVoice extends InputMethodService
                 translationStringbuilder.delete(0, translationStringbuilder.length());
                 et = ic.getExtractedText(new ExtractedTextRequest(), 0);// Get updated Extracted Text after Delete
 
-                String posssss = et.text.toString();
+                String fieldText = et.text.toString();
 
 
-                translationStringbuilder.append(posssss);
+                translationStringbuilder.append(fieldText);
 
                 poss = et.startOffset + et.selectionStart;
                 builderLength = translationStringbuilder.length();
 
-                Log.i("updated-Strings", "Cursor position " + String.valueOf(poss));
-                Log.i("updated-Strings", "Builder Length " + String.valueOf(builderLength));
+                Log.i("updated-Strings", "Cursor position " + poss);
+                Log.i("updated-Strings", "Builder Length " + builderLength);
 
 
                 return null;

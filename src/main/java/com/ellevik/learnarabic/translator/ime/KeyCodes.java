@@ -25,14 +25,14 @@ public class KeyCodes {
 	public static final int Reverse = -212;
 	public static final int Mic = -557;
 	public static final int englishmic = -556;
-	public static final int amharictoamharic = -553;
-	public static final int amharictoenglish = -554;
+	public static final int arabictoarabic = -553;
+	public static final int arabictoenglish = -554;
 	public static final int settings = -550;
-	public static final int amharicONOFFCLICK = -844;
-	public static final int amharicqwerty = -124;
-	public static final int amharicqwertyoff = -1244;
-	public static final int amharicqwertyoshift = -963;
-	public static final int amharicshiftoff = -414;
+	public static final int arabicONOFFCLICK = -844;
+	public static final int arabicqwerty = -124;
+	public static final int arabicqwertyoff = -1244;
+	public static final int arabicqwertyoshift = -963;
+	public static final int arabicshiftoff = -414;
 	public static final int shiftofftranslation = -744;
 
 	public static final int More_return = -919;
