@@ -181,8 +181,8 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
                     MainModel catData = new MainModel();
                     // These names must match the dictionary table's columns, because
                     // getColumnIndex returns -1 for a column that is absent.
-                    catData.setindex(mCur1.getInt(mCur1.getColumnIndex("_ID")));
-                    catData.setcategory(mCur1.getString(mCur1.getColumnIndex("Category")));
+                    catData.setIndex(mCur1.getInt(mCur1.getColumnIndex("_ID")));
+                    catData.setCategory(mCur1.getString(mCur1.getColumnIndex("Category")));
                     catData.setEnglishword(mCur1.getString(mCur1.getColumnIndex("English")));
                     catData.setUrduWord(mCur1.getString(mCur1.getColumnIndex("Urdu")));
                     catData.setArabicword((mCur1.getString(mCur1.getColumnIndex("Arabic"))));

@@ -22,15 +22,15 @@ public class MainModel {
         this.hindi = hindi;
     }
 
-    public void setindex(int i) {
+    public void setIndex(int i) {
         index = i;
     }
 
-    public int getindex() {
+    public int getIndex() {
         return index;
     }
 
-    public void setcategory(String cat) {
+    public void setCategory(String cat) {
         category = cat;
     }
 
@@ -63,11 +63,11 @@ public class MainModel {
         return arabicword;
     }
 
-    public void setfield(String f) {
+    public void setField(String f) {
         field = f;
     }
 
-    public String getfield() {
+    public String getField() {
         return field;
     }
 }

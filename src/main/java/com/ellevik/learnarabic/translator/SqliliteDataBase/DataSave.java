@@ -2,8 +2,8 @@ package com.ellevik.learnarabic.translator.SqliliteDataBase;
 
 public class DataSave {
     public int id;
-    public String date;
-    public String descipton;
+    public String word;
+    public String description;
 
     public int getId() {
         return id;
@@ -13,31 +13,28 @@ public class DataSave {
         this.id = id;
     }
 
-    /**
-     * The word lives in the field named date, and toString prints it under that label.
-     */
-    public String getword() {
-        return date;
+    public String getWord() {
+        return word;
     }
 
-    public void setword(String date) {
-        this.date = date;
+    public void setWord(String word) {
+        this.word = word;
     }
 
- public String getDescipton() {
-        return descipton;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDescipton(String descipton) {
-        this.descipton = descipton;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
     public String toString() {
         return "DataSave{" +
                 "id=" + id +
-                ", date='" + date + '\'' +
-                ", descipton='" + descipton + '\'' +
+                ", word='" + word + '\'' +
+                ", description='" + description + '\'' +
                 '}';
     }
 }

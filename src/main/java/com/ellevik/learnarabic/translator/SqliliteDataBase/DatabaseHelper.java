@@ -18,7 +18,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String NOTES_TABLE_NAME = "keyboardamharic";
     public static final String NOTES_COLUMN_ID = "id";
     public static final String NOTES_COLUMN_NAME = "word";
-    public static final String NOTES_COLUMN_EMAIL = "meaning";
+    public static final String NOTES_COLUMN_MEANING = "meaning";
 
 
     public ArrayList<String> desc;
@@ -51,8 +51,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean insertNotes(DataSave dataSave) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(NOTES_COLUMN_NAME, dataSave.getword());
-        contentValues.put(NOTES_COLUMN_EMAIL, dataSave.getDescipton());
+        contentValues.put(NOTES_COLUMN_NAME, dataSave.getWord());
+        contentValues.put(NOTES_COLUMN_MEANING, dataSave.getDescription());
         Log.d("contentValu",contentValues.toString());
         db.insert(NOTES_TABLE_NAME, null, contentValues);
         return true;
@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns every row in the table; each result carries its id and word.
      */
-    public ArrayList<DataSave> AllNotes() {
+    public ArrayList<DataSave> allNotes() {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor res = db.rawQuery("select * from " + NOTES_TABLE_NAME, null);
@@ -73,8 +73,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     DataSave dataSave = new DataSave();
                     Descr descr = new Descr();
                     dataSave.setId(Integer.parseInt(res.getString(res.getColumnIndex(NOTES_COLUMN_ID))));
-                    dataSave.setword(res.getString(res.getColumnIndex(NOTES_COLUMN_NAME)));
-                    descr.setDescription(res.getString(res.getColumnIndex(NOTES_COLUMN_EMAIL)));
+                    dataSave.setWord(res.getString(res.getColumnIndex(NOTES_COLUMN_NAME)));
+                    descr.setDescription(res.getString(res.getColumnIndex(NOTES_COLUMN_MEANING)));
                     array_list.add(dataSave);
                 } while (res.moveToNext());
             }
@@ -84,11 +84,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return array_list;
     }
 
-    public  boolean Exists(String Title) {
+    public boolean exists(String title) {
         SQLiteDatabase db = this.getReadableDatabase();
         String[] columns = {NOTES_COLUMN_NAME};
         String selection = NOTES_COLUMN_NAME + " =?";
-        String[] selectionArgs = {Title};
+        String[] selectionArgs = {title};
         // One row is enough to prove the word is present.
         String limit = "1";
 
@@ -106,13 +106,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor res = db.rawQuery("select * from keyboardamharic where word=?", new String[]{String.valueOf(favorite)});
-        ArrayList<Descr> array_list = new ArrayList<>();
-        ArrayList<String> desc = new ArrayList<>();
         String results = null;
         if (res != null) {
             if (res.moveToFirst()) {
                 do {
-                    results = res.getString(res.getColumnIndex(NOTES_COLUMN_EMAIL));
+                    results = res.getString(res.getColumnIndex(NOTES_COLUMN_MEANING));
                 } while (res.moveToNext());
             }
         }
@@ -131,16 +129,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor res = db.rawQuery("select * from keyboardamharic where word=?", new String[]{String.valueOf(store)});
         ArrayList<DataSave> array_list = new ArrayList<>();
-        ArrayList<String> desc = new ArrayList<>();
 
         if (res != null) {
             if (res.moveToFirst()) {
                 do {
                     DataSave dataSave = new DataSave();
-                    Descr descr = new Descr();
                     dataSave.setId(Integer.parseInt(res.getString(res.getColumnIndex(NOTES_COLUMN_ID))));
-                    dataSave.setword(res.getString(res.getColumnIndex(NOTES_COLUMN_NAME)));
-                    dataSave.setDescipton(res.getString(res.getColumnIndex(NOTES_COLUMN_EMAIL)));
+                    dataSave.setWord(res.getString(res.getColumnIndex(NOTES_COLUMN_NAME)));
+                    dataSave.setDescription(res.getString(res.getColumnIndex(NOTES_COLUMN_MEANING)));
                     array_list.add(dataSave);
                 } while (res.moveToNext());
             }

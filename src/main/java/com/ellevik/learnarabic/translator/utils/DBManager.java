@@ -15,21 +15,21 @@ import java.io.OutputStream;
 public class DBManager {
 	private static final String DATABASE_NAME = "ArbiSeekhenDB.sqlite";
 	public static final int DATABASE_VERSION = 1;
-	public static final String Table_Name = "ContentTable";
+	public static final String TABLE_NAME = "ContentTable";
 	public static final String CATEGORY = "Category";
-	public static final String CHINESECONTENT_SUB_CATEGORY = "SubCategory";
-	public static final String Arabic = "Arabic";
-	public static final String Hindi = "Hindi";
-	public static final String Urdu = "Urdu";
-	public static final String English = "English";
+	public static final String SUB_CATEGORY = "SubCategory";
+	public static final String ARABIC = "Arabic";
+	public static final String HINDI = "Hindi";
+	public static final String URDU = "Urdu";
+	public static final String ENGLISH = "English";
 	public static final String INDEX = "_ID";
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper dbHelper;
 	private final Context context;
 	private SQLiteDatabase db;
 
 	public DBManager(Context ctx) {
 		this.context = ctx;
-		DBHelper = new DatabaseHelper(context);
+		dbHelper = new DatabaseHelper(context);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -54,12 +54,12 @@ public class DBManager {
 	 * Must be called before the query methods, because db is only assigned here.
 	 */
 	public DBManager open() throws SQLException {
-		db = DBHelper.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 		return this;
 	}
 
 	public void close() {
-		DBHelper.close();
+		dbHelper.close();
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class DBManager {
 			// Opening through the helper creates the database file and its directory, so the
 			// FileOutputStream in copyDataBase has a path. Closing releases it before it is
 			// overwritten.
-			DBHelper.getReadableDatabase();
-			DBHelper.close();
+			dbHelper.getReadableDatabase();
+			dbHelper.close();
 			try {
 				copyDataBase();
 				sharedPref.setDbVersion(DATABASE_VERSION + 1);
@@ -113,21 +113,20 @@ public class DBManager {
 					SQLiteDatabase.OPEN_READONLY);
 
 		} catch (SQLiteException e) {
-			// database does't exist yet.
+			// database doesn't exist yet.
 		}
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 
 	}
 
-	// Copying database from the assests folder in the project
+	// Copying database from the assets folder in the project
 
 	public void copyDataBase() throws IOException {
 
-		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath()
-				.toString();
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		// The asset name must equal DATABASE_NAME. The device file is replaced whole.
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
@@ -149,25 +148,21 @@ public class DBManager {
 	/**
 	 * Caller owns the returned cursor and must close it.
 	 */
-	public Cursor getDataCategory(String srt) {
-		String query = "SELECT * from " + Table_Name + " where "
-				+ CHINESECONTENT_SUB_CATEGORY + " = ?";
-		Cursor c = db.rawQuery(query, new String[] { String.valueOf(srt) });
-
-		return c;
+	public Cursor getDataCategory(String subCategory) {
+		String query = "SELECT * from " + TABLE_NAME + " where "
+				+ SUB_CATEGORY + " = ?";
+		return db.rawQuery(query, new String[] { String.valueOf(subCategory) });
 	}
 
-	public Cursor getDictionaryData(String srt) {
-		String query = "SELECT * from " + Table_Name + " where " + English
+	public Cursor getDictionaryData(String english) {
+		String query = "SELECT * from " + TABLE_NAME + " where " + ENGLISH
 				+ " = ? COLLATE NOCASE";
-		Cursor c = db.rawQuery(query, new String[] { String.valueOf(srt) });
-		return c;
+		return db.rawQuery(query, new String[] { String.valueOf(english) });
 	}
 
 	public Cursor check() {
 		// Returns one random row, or an empty cursor when the table is empty.
-		String query = "SELECT * FROM "+ Table_Name +" ORDER BY RANDOM() LIMIT 1";
-		Cursor c = db.rawQuery(query, null);
-		return c;
+		String query = "SELECT * FROM "+ TABLE_NAME +" ORDER BY RANDOM() LIMIT 1";
+		return db.rawQuery(query, null);
 	}
 }
