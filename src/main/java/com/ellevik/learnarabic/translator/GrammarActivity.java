@@ -21,8 +21,7 @@ import com.ellevik.learnarabic.translator.utils.Prefrences;
  * Lists the grammar topics and opens NumbersActivity for the tapped one, passing the topic label
  * as the "category" extra.
  */
-public class
-GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener {
+public class GrammarActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     /**
      * English labels. Their length also sets the row count in getCount, so images and the Urdu and
      * Hindi arrays need at least these 8 entries, in the same order.
@@ -50,7 +49,7 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
      int selectedlanguage;
     Prefrences prefrences;
     ListView listview;
-    Alphabetslistadapter ALadapter;
+    Alphabetslistadapter adapter;
     private boolean isDarkMode;
 
 
@@ -83,8 +82,8 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
         grammarurdu = getResources().getStringArray(R.array.grammar_urdu);
 
         grammarhindi = getResources().getStringArray(R.array.grammar_hindi);
-        ALadapter = new Alphabetslistadapter(this);
-        listview.setAdapter(ALadapter);
+        adapter = new Alphabetslistadapter(this);
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
         // Runs after the adapter is attached. Rows are laid out on a later pass, so they still
         // pick up the swapped icon.
@@ -102,7 +101,7 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         sendEventAnalytics("Grammer list item", "clicked");
         // Positions follow grammarEnglish, and each case sends that same label as the category.
         // Reordering the array means reordering these cases.
@@ -173,9 +172,8 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
         Context context;
         Holder holder;
 
-        public Alphabetslistadapter(
-                Context c) {
-            context = c;
+        public Alphabetslistadapter(Context context) {
+            this.context = context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -183,30 +181,30 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
             return grammarEnglish.length;
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
 
             // A view is inflated only when none is offered for recycling. Otherwise the recycled
             // row's Holder comes back from its tag.
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new Holder();
-                arg1 = inflater.inflate(R.layout.vocabularylistadapter, null);
+                convertView = inflater.inflate(R.layout.vocabularylistadapter, null);
 
-                holder.txtviewOther = arg1.findViewById(R.id.txtview_other);
+                holder.txtviewOther = convertView.findViewById(R.id.txtview_other);
 
-                holder.convImageView = arg1.findViewById(R.id.vocabularyImages);
+                holder.convImageView = convertView.findViewById(R.id.vocabularyImages);
 
-                arg1.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (Holder) arg1.getTag();
+                holder = (Holder) convertView.getTag();
             }
             holder.convImageView.setImageResource(images[position]);
 
@@ -221,11 +219,11 @@ GrammarActivity extends  BaseActivity implements AdapterView.OnItemClickListener
             // and no light-mode reset is needed.
             if (isDarkMode) {
                 holder.txtviewOther.setTextColor(Color.WHITE);
-                arg1.findViewById(R.id.arabic_keyboard).setBackground(ContextCompat.getDrawable(GrammarActivity.this, R.drawable.dark_mode_bg_index_btn));
+                convertView.findViewById(R.id.arabic_keyboard).setBackground(ContextCompat.getDrawable(GrammarActivity.this, R.drawable.dark_mode_bg_index_btn));
             }
 
 
-            return arg1;
+            return convertView;
         }
 
         public class Holder {

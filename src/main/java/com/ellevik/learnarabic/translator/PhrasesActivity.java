@@ -27,7 +27,7 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
      * the two must stay in step.
      */
     String phrasesEnglish[] = {"Past", "Present", "Future", "Negative", "Imperative"};
-    Alphabetslistadapter ALadapter;
+    Alphabetslistadapter adapter;
     int selectedlanguage;
     Prefrences prefrences;
     private boolean isDarkMode;
@@ -57,14 +57,14 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
         // Read once here, so a language change takes effect only when the activity is created
         // again.
         selectedlanguage = prefrences.getLanguageprefs();
-        this.listview = findViewById(R.id.alphabetslistview);
-        this.phrasesarbi = getResources().getStringArray(R.array.phrases_arbi);
-        this.phrasesurdu = getResources().getStringArray(R.array.phrases_urdu);
-        this.phraseshindi = getResources().getStringArray(R.array.phrases_hindi);
+        listview = findViewById(R.id.alphabetslistview);
+        phrasesarbi = getResources().getStringArray(R.array.phrases_arbi);
+        phrasesurdu = getResources().getStringArray(R.array.phrases_urdu);
+        phraseshindi = getResources().getStringArray(R.array.phrases_hindi);
 
-        this.ALadapter = new Alphabetslistadapter(this);
-        this.listview.setAdapter(this.ALadapter);
-        this.listview.setOnItemClickListener(this);
+        adapter = new Alphabetslistadapter(this);
+        listview.setAdapter(adapter);
+        listview.setOnItemClickListener(this);
         handleTheme();
 
     }
@@ -79,11 +79,11 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         sendEventAnalytics("Phrase sub catagory list", "clicked");
         // Each position sends the category with the same English name as in phrasesEnglish,
         // whatever language the row shows. Other positions start nothing.
-        switch (n) {
+        switch (position) {
             case 0:
                 Intent intent = new Intent(this, NumbersActivity.class);
                 intent.putExtra("category", "Past");
@@ -120,57 +120,57 @@ public class PhrasesActivity extends BaseActivity implements AdapterView.OnItemC
 
         public Alphabetslistadapter(final Context context) {
             this.context = context;
-            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
             // Urdu and Hindi arrays are indexed by the same positions, so each must hold at least
             // this many entries.
-            return PhrasesActivity.this.phrasesEnglish.length;
+            return phrasesEnglish.length;
         }
 
         @Override
-        public Object getItem(final int n) {
+        public Object getItem(final int position) {
             return null;
         }
 
         @Override
-        public long getItemId(final int n) {
+        public long getItemId(final int position) {
             return 0L;
         }
 
         @Override
-        public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, final ViewGroup parent) {
             // A new row gets a Holder stored as its tag; a recycled row reuses that tag instead of
             // looking its views up again.
-            if (inflate == null) {
-                this.holder = new Holder();
-                inflate = this.inflater.inflate(R.layout.vocabularylistadapter, null);
-                this.holder.txtviewOther = inflate.findViewById(R.id.txtview_other);
-                this.holder.imageView = inflate.findViewById(R.id.vocabularyImages);
-                inflate.setTag(holder);
+            if (convertView == null) {
+                holder = new Holder();
+                convertView = inflater.inflate(R.layout.vocabularylistadapter, null);
+                holder.txtviewOther = convertView.findViewById(R.id.txtview_other);
+                holder.imageView = convertView.findViewById(R.id.vocabularyImages);
+                convertView.setTag(holder);
             } else {
-                this.holder = (Holder) inflate.getTag();
+                holder = (Holder) convertView.getTag();
             }
 
             holder.imageView.setImageResource(R.drawable.ic_tenses);
             // Any other language value leaves the text unset, so a recycled row keeps its previous
             // label.
             if (selectedlanguage == 0) {
-                this.holder.txtviewOther.setText(PhrasesActivity.this.phrasesEnglish[n]);
+                holder.txtviewOther.setText(phrasesEnglish[position]);
 
             } else if (selectedlanguage == 1) {
-                this.holder.txtviewOther.setText(PhrasesActivity.this.phrasesurdu[n]);
+                holder.txtviewOther.setText(phrasesurdu[position]);
             } else if (selectedlanguage == 2) {
-                this.holder.txtviewOther.setText(PhrasesActivity.this.phraseshindi[n]);
+                holder.txtviewOther.setText(phraseshindi[position]);
             }
             if (isDarkMode) {
-                this.holder.txtviewOther.setTextColor(Color.WHITE);
-                inflate.findViewById(R.id.arabic_keyboard).setBackground(ContextCompat.getDrawable(PhrasesActivity.this, R.drawable.dark_mode_bg_index_btn));
+                holder.txtviewOther.setTextColor(Color.WHITE);
+                convertView.findViewById(R.id.arabic_keyboard).setBackground(ContextCompat.getDrawable(PhrasesActivity.this, R.drawable.dark_mode_bg_index_btn));
 
             }
-            return inflate;
+            return convertView;
         }
 
         /**

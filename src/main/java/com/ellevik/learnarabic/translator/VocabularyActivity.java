@@ -24,7 +24,7 @@ import com.ellevik.learnarabic.translator.utils.Prefrences;
 public class VocabularyActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     ListView listview;
-    Alphabetslistadapter ALadapter;
+    Alphabetslistadapter adapter;
     ImageView backButton;
     Prefrences prefrences;
     int selectedlanguage;
@@ -34,7 +34,7 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
      * vocabularyurdu and vocabularyhindi need at least 17 entries in the same order, or getView
      * throws ArrayIndexOutOfBoundsException.
      */
-    String[] VocabularyEnglish = {
+    String[] vocabularyEnglish = {
             "Days",
             "Solar Months",
             "Islamic Months",
@@ -56,7 +56,7 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
 
     String[] vocabularyarbi, vocabularyurdu, vocabularyhindi;
     /**
-     * Each icon matches VocabularyEnglish by index. This is an instance field, so the dark-mode
+     * Each icon matches vocabularyEnglish by index. This is an instance field, so the dark-mode
      * swaps in onCreate change only this activity's copy.
      */
     int[] images = new int[]{
@@ -120,8 +120,8 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
         vocabularyhindi = getResources().getStringArray(R.array.vocabulary_hindi);
         // The adapter is built after the three string arrays load, since getView indexes into
         // them.
-        ALadapter = new Alphabetslistadapter(this);
-        listview.setAdapter(ALadapter);
+        adapter = new Alphabetslistadapter(this);
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
         handleTheme();
     }
@@ -150,21 +150,21 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
 
         @Override
         public int getCount() {
-            return VocabularyEnglish.length;
+            return vocabularyEnglish.length;
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
 
             // A fresh row stores its views in the tag; a recycled row takes them back from the tag
@@ -184,14 +184,14 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
 
             // Any other language value sets no text on the row.
             if (selectedlanguage == 0) {
-                holder.txtviewOther.setText(VocabularyEnglish[i]);
+                holder.txtviewOther.setText(vocabularyEnglish[position]);
             } else if (selectedlanguage == 1) {
-                holder.txtviewOther.setText(vocabularyurdu[i]);
+                holder.txtviewOther.setText(vocabularyurdu[position]);
             } else if (selectedlanguage == 2) {
-                holder.txtviewOther.setText(vocabularyhindi[i]);
+                holder.txtviewOther.setText(vocabularyhindi[position]);
             }
 
-            holder.convImageView.setImageResource(images[i]);
+            holder.convImageView.setImageResource(images[position]);
 
             // isDarkMode is fixed for the life of the activity, so every row gets the same styling
             // and recycled rows never need resetting.
@@ -211,13 +211,13 @@ public class VocabularyActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This is logged for every click, including positions with no matching case.
         sendEventAnalytics("Vocabulary sub catagory", "list item clicked");
-        // Position i follows the order of VocabularyEnglish, so reordering that array needs the
+        // The position follows the order of vocabularyEnglish, so reordering that array needs the
         // same change here. The extra is a key, not the label: row 7 sends "Weather" and row 10
         // sends "Animals". Positions beyond 16 start nothing.
-        switch (i) {
+        switch (position) {
             case 0: {
                 Intent intent = new Intent(this, NumbersActivity.class);
                 intent.putExtra("category", "Days");
