@@ -174,14 +174,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
      * Reads a JSON array of ModelClass stored under key in the default preferences. A missing key
      * gives null from Gson, which is turned into an empty list, so callers never get null.
      */
-    public ArrayList<ModelClass> getArrayListFroBookMarks(String key) {
-        ArrayList<ModelClass> list = new ArrayList<>();
+    public ArrayList<ModelClass> getArrayListForBookMarks(String key) {
         Gson gson = new Gson();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String jsonString = prefs.getString(key, null);
         Type listType = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
-        list = gson.fromJson(jsonString, listType);
+        ArrayList<ModelClass> list = gson.fromJson(jsonString, listType);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -194,8 +193,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
      */
     public void saveArrayListForBookMarks(ModelClass modelClass) {
         Log.d("88list", modelClass.getTranslationFrom());
-        ArrayList<ModelClass> list = new ArrayList<>();
-        list = getArrayListFroBookMarks("key");
+        ArrayList<ModelClass> list = getArrayListForBookMarks("key");
         if (list.size() == 0) {
             list.add(modelClass);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -268,7 +266,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             share_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     StringBuffer sb = new StringBuffer();
 
@@ -283,23 +281,22 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                             break;
                         }
                     }
-                    String countryNameTO = "";
+                    String countryNameTo = "";
                     for (int i = 0; i < TranslationActivity.country_code.length; i++) {
                         if (TranslationActivity.country_code[i].equals(listItems.get(getAdapterPosition()).getOutputLangCode())) {
-                            countryNameTO = TranslationActivity.country[i];
-                            Log.d("***countryName",countryNameTO);
+                            countryNameTo = TranslationActivity.country[i];
+                            Log.d("***countryName",countryNameTo);
                             break;
                         }
                     }
 
                     sb.append("Translation From: " + countryNameFrom + ":" + listItems.get(getAdapterPosition()).getTranslationFrom())
-                            .append("\n\nTranslationTo: " + countryNameTO + ":" + listItems.get(getAdapterPosition()).getTranslationTo())
+                            .append("\n\nTranslationTo: " + countryNameTo + ":" + listItems.get(getAdapterPosition()).getTranslationTo())
 
                             .append("\n\nUse This Application For Translation\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    String shareBodyText = listItems.get(getAdapterPosition()).getTranslationTo();
                     String subject = "Subject Here";
-                    sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                    sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                     Intent chosenIntent = Intent.createChooser(sendIntent, "Share Translation");
                     // Required because context may not be an Activity, and starting an activity
                     // from such a context needs a new task.
@@ -312,13 +309,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         }
     }
 
-    public void setInterFaceEdit(ICommunicator_Edit ispeak) {
-        communicator_edit = ispeak;
+    public void setInterFaceEdit(ICommunicator_Edit communicatorEdit) {
+        communicator_edit = communicatorEdit;
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             speakOut(spokenPosition);
         }
     }
@@ -345,7 +342,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 Toast.LENGTH_SHORT).show();
         // Below API 11 only the older text clipboard exists. From 11 on, the text goes in as a
         // plain-text ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {

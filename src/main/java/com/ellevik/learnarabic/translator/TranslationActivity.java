@@ -90,8 +90,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
     ConstraintLayout mageviewbottomwithsp;
     private boolean isOutputLanguageSource = false;
 
-    private String tranlateFromText = "";
-    private String tranlateToText = "";
+    private String translateFromText = "";
+    private String translateToText = "";
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private String inputCode;
@@ -160,8 +160,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         new MyRecyclerViewAdapter().setInterFaceEdit(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        MyRecyclerViewAdapter myAdapter= new MyRecyclerViewAdapter(model_class,getApplicationContext());
-        adapter=myAdapter;
+        adapter= new MyRecyclerViewAdapter(model_class,getApplicationContext());
         recyclerView.setAdapter(adapter);
 
 
@@ -204,7 +203,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
 
                 translatecheckTo=false;
                 translatecheckFrom=true;
-                tranlateFromText = editTextranslation.getText().toString();
+                translateFromText = editTextranslation.getText().toString();
                 try {
                     translateText(editTextranslation.getText().toString(), inputCode,outputCode);
                     sendEventAnalytics("Translate","clicked");
@@ -306,7 +305,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
                 TranslationActivity.this.model_class.remove(pos);
                 adapter.notifyItemRemoved(pos);
                 try {
-                    tranlateFromText = editText_Dialog.getText().toString();
+                    translateFromText = editText_Dialog.getText().toString();
                     translateText(editText_Dialog.getText().toString(),inputCode,outputCode);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
@@ -368,7 +367,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         // by whichever mic was tapped.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            tranlateFromText = result.get(0);
+            translateFromText = result.get(0);
 
             try {
                 translateText(result.get(0),inputCode,outputCode);
@@ -391,8 +390,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
 
             if (translatecheckFrom)
             {
-                mc.setTranslationTo(tranlateToText);
-                mc.setTranslationFrom(tranlateFromText);
+                mc.setTranslationTo(translateToText);
+                mc.setTranslationFrom(translateFromText);
                 mc.setOutputDrawable(outputDrawable);
                 mc.setInputDrawable(inputDrawable);
                 mc.setRight(true);
@@ -401,8 +400,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
             } else if (translatecheckTo)
             {
 
-                mc.setTranslationTo(tranlateToText);
-                mc.setTranslationFrom(tranlateFromText);
+                mc.setTranslationTo(translateToText);
+                mc.setTranslationFrom(translateFromText);
                 mc.setOutputDrawable(inputDrawable);
                 mc.setInputDrawable(outputDrawable);
                 mc.setRight(false);
@@ -412,8 +411,8 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
                 mc.setOutputLangCode(inputCode);
             } else
                 {
-                mc.setTranslationTo(tranlateToText);
-                mc.setTranslationFrom(tranlateFromText);
+                mc.setTranslationTo(translateToText);
+                mc.setTranslationFrom(translateFromText);
                 mc.setOutputDrawable(outputDrawable);
                 mc.setInputDrawable(inputDrawable);
                 mc.setRight(true);
@@ -426,8 +425,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
             // newest item (index size-1) is spoken.
             model_class.add(mc);
 
-                MyRecyclerViewAdapter myAdapter = new MyRecyclerViewAdapter(model_class, getApplicationContext());
-                adapter = myAdapter;
+                adapter = new MyRecyclerViewAdapter(model_class, getApplicationContext());
                 adapter.notifyItemInserted(model_class.size());
 
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
@@ -448,7 +446,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
 
     /**
      * The first call creates the engine with this activity as its init listener. onInit then
-     * speaks tranlateToText in the newest entry's output language, so the latest translation is
+     * speaks translateToText in the newest entry's output language, so the latest translation is
      * queued on init as well.
      */
     private void speakText(View view, int position, Context context)
@@ -475,7 +473,6 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
           spinner_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
               @Override
               public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                  parent.getItemAtPosition(position);
                   outputDrawable = ConstantFlags.flags[position];
                   outputCode = country_code[position];
                   sendEventAnalytics("Right language dropdown","language selected");
@@ -507,7 +504,6 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
             spinner_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    parent.getItemAtPosition(position);
                     // position indexes both ConstantFlags.flags and country_code, which must line
                     // up with the order in languages.json.
                     inputDrawable = ConstantFlags.flags[position];
@@ -533,31 +529,31 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         // remaining slots stay null. On an IOException, whatever bytes were read are still parsed.
         InputStream inputStream = getResources().openRawResource(R.raw.languages);
 
-        ByteArrayOutputStream byt = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         int i;
         try {
             i = inputStream.read();
             while (i != -1) {
-                byt.write(i);
+                bytes.write(i);
                 i = inputStream.read();
             }
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.v("Text Data", byt.toString());
+        Log.v("Text Data", bytes.toString());
         try {
-            JSONArray jsonObject = new JSONArray(byt.toString());
-            country = new String[jsonObject.length()];
-            country_code = new String[jsonObject.length()];
+            JSONArray jsonArray = new JSONArray(bytes.toString());
+            country = new String[jsonArray.length()];
+            country_code = new String[jsonArray.length()];
 
-            for (int a = 0; a < jsonObject.length(); a++) {
-                JSONObject obj = jsonObject.getJSONObject(a);
-                String con = obj.getString("name");
+            for (int a = 0; a < jsonArray.length(); a++) {
+                JSONObject obj = jsonArray.getJSONObject(a);
+                String name = obj.getString("name");
                 String code = obj.getString("code");
-                Log.d("***name", con);
-                country[a] = con;
+                Log.d("***name", name);
+                country[a] = name;
                 country_code[a] = code;
             }
 
@@ -599,7 +595,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
                 JSONArray inner_json_array = jsonArray.getJSONArray(0);
                 JSONArray array = inner_json_array.getJSONArray(0);
                 String text = array.getString(0);
-                finalResponse = "" + text;
+                finalResponse = text;
                 Log.i("***", "PARSED Data Response -=>>>" + finalResponse);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -612,7 +608,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
             super.onPostExecute(response);
             dialog.dismiss();
             Log.i("***", "OkHttpHandler Response -=>>>" + response);
-            tranlateToText = response;
+            translateToText = response;
             if (response==null)
             {
                 Toast.makeText(TranslationActivity.this, "Internet Problem !", Toast.LENGTH_SHORT).show();
@@ -636,13 +632,13 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
         // trimmed and passed through Uri.encode, so "good morning " is sent as q=good%20morning.
         // The request runs in the background and onPostExecute takes its result, so this
         // returns null and the UI thread is not held while it waits.
-        if (translatecheckFrom==true)
+        if (translatecheckFrom)
         {
             url = translateHost + "/translate_a/single?client=gtx&sl="
                     +input_lang +"&tl="+output_lang+"&dt=t&q="+Uri.encode(input.trim()) + "&ie=UTF-8&oe=UTF-8";
 
         }
-        else if (translatecheckTo==true)
+        else if (translatecheckTo)
         {
             url = translateHost + "/translate_a/single?client=gtx&sl="
                     +output_lang +"&tl="+input_lang+"&dt=t&q="+Uri.encode(input.trim()) + "&ie=UTF-8&oe=UTF-8";
@@ -672,7 +668,7 @@ public class TranslationActivity extends BaseActivity implements TextToSpeech.On
                 tts.setLanguage(new Locale(spokenCode));
             }
 
-            tts.speak(tranlateToText, TextToSpeech.QUEUE_ADD, null);
+            tts.speak(translateToText, TextToSpeech.QUEUE_ADD, null);
         }
     }
 
