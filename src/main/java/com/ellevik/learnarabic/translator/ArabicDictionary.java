@@ -40,7 +40,7 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
     int selectedlanguage;
     ArrayList<MainModel> categoriesListData=new ArrayList<>();
     String englishString,arabicString,hindiString,urduString;
-    private  String tranlateFromText="";
+    private  String translateFromText="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,27 +174,27 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
     void getcategorydata(String name) {
         categoriesListData.clear();
         db.open();
-        Cursor mCur1 = db.getDictionaryData(name);
-        if (mCur1 != null) {
-            if (mCur1.moveToFirst()) {
+        Cursor cursor = db.getDictionaryData(name);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 do {
                     MainModel catData = new MainModel();
                     // These names must match the dictionary table's columns, because
                     // getColumnIndex returns -1 for a column that is absent.
-                    catData.setIndex(mCur1.getInt(mCur1.getColumnIndex("_ID")));
-                    catData.setCategory(mCur1.getString(mCur1.getColumnIndex("Category")));
-                    catData.setEnglishword(mCur1.getString(mCur1.getColumnIndex("English")));
-                    catData.setUrduWord(mCur1.getString(mCur1.getColumnIndex("Urdu")));
-                    catData.setArabicword((mCur1.getString(mCur1.getColumnIndex("Arabic"))));
-                    catData.setHindi((mCur1.getString(mCur1.getColumnIndex("Hindi"))));
+                    catData.setIndex(cursor.getInt(cursor.getColumnIndex("_ID")));
+                    catData.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+                    catData.setEnglishword(cursor.getString(cursor.getColumnIndex("English")));
+                    catData.setUrduWord(cursor.getString(cursor.getColumnIndex("Urdu")));
+                    catData.setArabicword((cursor.getString(cursor.getColumnIndex("Arabic"))));
+                    catData.setHindi((cursor.getString(cursor.getColumnIndex("Hindi"))));
 
                     categoriesListData.add(catData);
-                } while (mCur1.moveToNext());
+                } while (cursor.moveToNext());
 
             }
 
         }
-        mCur1.close();
+        cursor.close();
         db.close();
     }
     /**
@@ -230,9 +230,9 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // The recognizer orders its results by confidence, and only the top guess is
                     // looked up.
-                    tranlateFromText=result.get(0);
-                    Toast.makeText(ArabicDictionary.this,""+tranlateFromText,Toast.LENGTH_SHORT).show();
-                    getcategorydata(tranlateFromText);
+                    translateFromText=result.get(0);
+                    Toast.makeText(ArabicDictionary.this,""+translateFromText,Toast.LENGTH_SHORT).show();
+                    getcategorydata(translateFromText);
                     if(categoriesListData.size()>0){
                         englishString=categoriesListData.get(0).getEnglishword();
                         urduString=categoriesListData.get(0).getUrduWord();
@@ -255,17 +255,17 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
 
         }
     }
-    public void speakText(String getError) {
-        final HashMap<String, String> myHashAlarm = new HashMap();
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
+    public void speakText(String text) {
+        final HashMap<String, String> params = new HashMap();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
 
 
         // Empty text makes the engine speak a fixed prompt instead of staying silent. QUEUE_FLUSH
         // drops any speech still queued, so a second tap starts over.
-        if (getError.length() == 0) {
-            tts.speak("You haven't typed text", TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+        if (text.length() == 0) {
+            tts.speak("You haven't typed text", TextToSpeech.QUEUE_FLUSH, params);
         } else {
-            tts.speak(getError, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
         }
     }
     @Override

@@ -21,8 +21,7 @@ import com.ellevik.learnarabic.translator.utils.Prefrences;
 /**
  * Lists the conversation topics; tapping one opens Conversationsubcategories for that position.
  */
-public class
-ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     ListView listview;
     ImageView imgback;
@@ -31,7 +30,7 @@ ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickLis
     String[] conversationHindi;
     Prefrences prefrences;
     int selectedlanguage;
-    Phraseslistadapter Phraseslistadapter;
+    Phraseslistadapter listAdapter;
     /**
      * English titles, also sent as the "subcategory" extra. This array, images and the three
      * resource arrays are parallel by position, and getCount uses this length, so each must hold
@@ -92,9 +91,9 @@ ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickLis
         conversationUrdu = getResources().getStringArray(R.array.conversation_urdu);
         conversationHindi = getResources().getStringArray(R.array.conversation_hindi);
 
-        Phraseslistadapter = new Phraseslistadapter(this.getApplicationContext());
+        listAdapter = new Phraseslistadapter(this.getApplicationContext());
         listview.setOnItemClickListener(this);
-        listview.setAdapter(Phraseslistadapter);
+        listview.setAdapter(listAdapter);
 
         // Runs after setAdapter yet still reaches every row, because getView reads images[] when
         // rows are drawn, after onCreate returns.
@@ -113,12 +112,12 @@ ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickLis
 
         // The adapter holds no item objects (getItem returns null, getItemId 0), so the position
         // alone picks the entries.
-        String Url = conversationEnglish[position];
-        String arabicUrl = conversationArabic[position];
+        String subcategory = conversationEnglish[position];
+        String arabicSubcategory = conversationArabic[position];
 
         Intent intent = new Intent(getApplicationContext(), Conversationsubcategories.class);
-        intent.putExtra("subcategory", Url);
-        intent.putExtra("frenchsubcategory", arabicUrl);
+        intent.putExtra("subcategory", subcategory);
+        intent.putExtra("frenchsubcategory", arabicSubcategory);
         intent.putExtra("pos", position);
         startActivity(intent);
         sendEventAnalytics("Conversation list item", "click");
@@ -131,7 +130,7 @@ ConversationsActivity extends BaseActivity implements AdapterView.OnItemClickLis
     public class Phraseslistadapter extends BaseAdapter {
 
         Context context;
-        LayoutInflater                inflater = null;
+        LayoutInflater inflater = null;
         Holder holder;
 
         public Phraseslistadapter(Context context) {

@@ -37,7 +37,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     ArrayList<MainModel> categoriesListData = new ArrayList<MainModel>();
     DBManager db;
     CategoryListAdapter categorylistAdapter;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     String outputstring, toSpeak = "";
     Prefrences prefrences;
     int selectedlanguage;
@@ -49,10 +49,10 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     ImageView imgback;
     /**
      * examplehighlight -1 means no row is highlighted. i is used as the utterance id in
-     * playSpanishAlphabet.
+     * speakOtherLanguage.
      */
     int i, examplehighlight = -1;
-    String getCategory;
+    String category;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,24 +72,24 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         });
         headerText = findViewById(R.id.header_text);
         db = new DBManager(this);
-        t1 = new TextToSpeech(getApplicationContext(), this);
+        textToSpeech = new TextToSpeech(getApplicationContext(), this);
         listview = findViewById(R.id.alphabetslistview);
         // The "category" extra drives both the query and the header text.
-        getCategory = getIntent().getStringExtra("category");
-        getcategorydata(getCategory);
-        headerText.setText(getCategory);
+        category = getIntent().getStringExtra("category");
+        getcategorydata(category);
+        headerText.setText(category);
         categorylistAdapter = new CategoryListAdapter(this);
         listview.setAdapter(categorylistAdapter);
     }
 
     /**
-     * The query reads the field this.getCategory. onCreate sets that field to the same value it
+     * The query reads the field this.category. onCreate sets that field to the same value it
      * passes in.
      */
-    void getcategorydata(String getCategory) {
+    void getcategorydata(String category) {
         categoriesListData.clear();
         db.open();
-        Cursor cursor = db.getDataCategory(this.getCategory);
+        Cursor cursor = db.getDataCategory(this.category);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -121,24 +121,25 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
      * Runs for the engine made in onCreate and sets the locale built from "spa" and "ESP".
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         Locale loc = new Locale("spa", "ESP");
-        t1.setLanguage(loc);
+        textToSpeech.setLanguage(loc);
     }
 
     /**
-     * Replaces t1 with a new engine on every call, shutting the old one down. Speech starts only
-     * in the init callback, when at least one engine is installed and the status is SUCCESS.
+     * Replaces textToSpeech with a new engine on every call, shutting the old one down. Speech
+     * starts only in the init callback, when at least one engine is installed and the status is
+     * SUCCESS.
      */
     public void getspeaktext() {
-        if (t1 != null) {
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
-        t1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onInit(int status) {
-                if (t1.getEngines().size() == 0) {
+                if (textToSpeech.getEngines().size() == 0) {
                     Toast.makeText(NumbersActivity.this, "No Engines Installed", Toast.LENGTH_LONG).show();
                 } else {
                     if (status == TextToSpeech.SUCCESS) {
@@ -151,7 +152,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
 
     private void ttsInitialized() {
         // Progress arrives on the engine's thread, so the toasts are shown on the UI thread.
-        t1.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
                 runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show());
@@ -171,23 +172,23 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         // 9999998. For example, -12345678 % 9999999 = -2345679.
         mostRecentUtteranceID = (new Random().nextInt() % 9999999) + "";
 
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
 
         Locale loc = new Locale("ar");
-        t1.setLanguage(loc);
+        textToSpeech.setLanguage(loc);
         // 0.8 is 80% of the normal speaking rate.
-        t1.setSpeechRate(0.8f);
+        textToSpeech.setSpeechRate(0.8f);
         // QUEUE_FLUSH drops anything already queued on this engine before speaking.
-        t1.speak(outputstring, TextToSpeech.QUEUE_FLUSH, map1);
+        textToSpeech.speak(outputstring, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     /**
-     * Reuses the current t1 without re-initialising it. QUEUE_ADD waits for any speech in
-     * progress.
+     * Reuses the current textToSpeech without re-initialising it. QUEUE_ADD waits for any speech
+     * in progress.
      */
-    public void playSpanishAlphabet() {
-        t1.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+    public void speakOtherLanguage() {
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
                 runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "start", Toast.LENGTH_SHORT).show());
@@ -205,9 +206,9 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
                 runOnUiThread(() -> Toast.makeText(NumbersActivity.this, "error", Toast.LENGTH_SHORT).show());
             }
         });
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, i + "");
-        t1.speak(outputstring, TextToSpeech.QUEUE_ADD, map1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, i + "");
+        textToSpeech.speak(outputstring, TextToSpeech.QUEUE_ADD, params);
     }
 
 
@@ -221,8 +222,8 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
         String englishString, urduString, arabicString, hindiString;
         Holder holder;
 
-        public CategoryListAdapter(Context con) {
-            this.context = con;
+        public CategoryListAdapter(Context context) {
+            this.context = context;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -247,7 +248,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
                 holder.tvother = view.findViewById(R.id.tvother);
                 holder.tvarabic = view.findViewById(R.id.tvarabic);
                 holder.speakerExample = view.findViewById(R.id.speaker_example);
-                holder.speakerSpanish = view.findViewById(R.id.speaker_spanish_alphabet);
+                holder.speakerOther = view.findViewById(R.id.speaker_spanish_alphabet);
                 holder.subCategoryLayout = view.findViewById(R.id.listrows);
 
                 view.setTag(holder);
@@ -321,18 +322,18 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
                     categorylistAdapter.notifyDataSetChanged();
                 }
             });
-            holder.speakerSpanish.setOnClickListener(new View.OnClickListener() {
+            holder.speakerOther.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendEventAnalytics("Sub catagory", "other language speaker clicked");
                     Locale loc = new Locale(selectedlanguage == 1 ? "ur" : selectedlanguage == 2 ? "hi" : "en");
-                    t1.setLanguage(loc);
+                    textToSpeech.setLanguage(loc);
                     // Speaks the word shown beside the Arabic with the locale set just above,
                     // through the existing engine.
                     MainModel word = categoriesListData.get(position);
                     outputstring = selectedlanguage == 1 ? word.getUrduWord()
                             : selectedlanguage == 2 ? word.getHindi() : word.getEnglishword();
-                    playSpanishAlphabet();
+                    speakOtherLanguage();
                     examplehighlight = position;
                     tobehighlight = 1;
                     categorylistAdapter.notifyDataSetChanged();
@@ -342,7 +343,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
             // Runs after the highlight code, so in dark mode the row and both text backgrounds
             // always end up transparent.
             if (isDarkMode) {
-                holder.speakerSpanish.setImageResource(R.drawable.darkmode_ic_number_speaker);
+                holder.speakerOther.setImageResource(R.drawable.darkmode_ic_number_speaker);
                 holder.speakerExample.setImageResource(R.drawable.darkmode_ic_number_speaker);
                 holder.tvarabic.setTextColor(Color.WHITE);
                 holder.tvother.setTextColor(Color.WHITE);
@@ -358,7 +359,7 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
             TextView tvother, tvarabic;
 
             RelativeLayout subCategoryLayout;
-            ImageView speakerExample, speakerSpanish;
+            ImageView speakerExample, speakerOther;
 
         }
     }
@@ -366,19 +367,19 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
     @Override
     protected void onPause() {
         super.onPause();
-        // After shutdown, t1 cannot speak again; onResume builds a new engine.
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
-            t1 = null;
+        // After shutdown, textToSpeech cannot speak again; onResume builds a new engine.
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+            textToSpeech = null;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (t1 == null) {
-            t1 = new TextToSpeech(getApplicationContext(), this);
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
     }
 
