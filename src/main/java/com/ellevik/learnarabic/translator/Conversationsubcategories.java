@@ -52,7 +52,7 @@ public class Conversationsubcategories extends BaseActivity {
     Context context;
     int pos;
     boolean inActivityProcess = false;
-    String subCategory, frenchcategory;
+    String subCategory, arabicCategory;
     private TextToSpeech textToSpeech;
     Prefrences prefrences;
     int tobehighlighted;
@@ -78,10 +78,10 @@ public class Conversationsubcategories extends BaseActivity {
     private int timerValue = 3000;
     private int networkRefreshTime = 10000 ;
     public static int EitherDeviceSupportTexttoSpeechOrnort;
-    private TelephonyManager telephonyManeger;
+    private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
     private boolean callCheck = false;
-    private int AudioSupportedOrNOt = 0;
+    private int audioSupportedOrNot = 0;
     private boolean isDarkMode;
 
     public Conversationsubcategories() {
@@ -134,14 +134,14 @@ public class Conversationsubcategories extends BaseActivity {
 
                 // onInit sets 100 when English voice data is missing or unsupported. Until onInit
                 // has run, the value stays 0 and playback is allowed.
-                if (AudioSupportedOrNOt == 100)
+                if (audioSupportedOrNot == 100)
                     Toast.makeText(context, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 
                 else {
 
                     // playall is static, so its state is shared by every instance of this
                     // activity.
-                    if (playall != true) {
+                    if (!playall) {
                         playall = true;
                         ivplay.setImageResource(R.drawable.pause);
                         playallaudios();
@@ -158,11 +158,10 @@ public class Conversationsubcategories extends BaseActivity {
 
         db = new DBManager(context);
         subCategory = getIntent().getStringExtra("subcategory");
-        frenchcategory = getIntent().getStringExtra("frenchsubcategory");
+        arabicCategory = getIntent().getStringExtra("frenchsubcategory");
         // Defaults to 0 when the extra is absent.
         pos = getIntent().getIntExtra("pos", 0);
         tvtoplayout.setText(subCategory);
-        getResources();
         ivback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +185,7 @@ public class Conversationsubcategories extends BaseActivity {
     }
 
     private void telephonyCheck() {
-        telephonyManeger = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -196,7 +195,7 @@ public class Conversationsubcategories extends BaseActivity {
                 if (textToSpeech != null) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-                        if (textToSpeech.isSpeaking() && playall == true) {
+                        if (textToSpeech.isSpeaking() && playall) {
                             callCheck = true;
                             textToSpeech.stop();
                             // Play-all speech stopped by a call ends play-all and switches the
@@ -215,7 +214,7 @@ public class Conversationsubcategories extends BaseActivity {
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 
                         //when Off hook i.e in call
-                        if (textToSpeech.isSpeaking() && playall == true) {
+                        if (textToSpeech.isSpeaking() && playall) {
                             callCheck = true;
                             textToSpeech.stop();
                             playall = false;
@@ -227,7 +226,7 @@ public class Conversationsubcategories extends BaseActivity {
                 if (textToSpeech != null) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-                        if (textToSpeech.isSpeaking() && isSingleTap == true) {
+                        if (textToSpeech.isSpeaking() && isSingleTap) {
                             callCheck = true;
                             textToSpeech.stop();
                         }
@@ -243,7 +242,7 @@ public class Conversationsubcategories extends BaseActivity {
 
                         //when Off hook i.e in call
 
-                        if (textToSpeech.isSpeaking() && isSingleTap == true) {
+                        if (textToSpeech.isSpeaking() && isSingleTap) {
                             callCheck = true;
                             textToSpeech.stop();
                         }
@@ -255,8 +254,8 @@ public class Conversationsubcategories extends BaseActivity {
         };
         // getSystemService can return null for the telephony service, and then no call-state
         // listener is registered.
-        if (telephonyManeger != null)
-            telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (telephonyManager != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -312,8 +311,8 @@ public class Conversationsubcategories extends BaseActivity {
         }
         // LISTEN_NONE unregisters the listener so call-state changes no longer reach this activity
         // after it is destroyed.
-        if (telephonyManeger != null)
-            telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (telephonyManager != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
 
     }
@@ -375,15 +374,15 @@ public class Conversationsubcategories extends BaseActivity {
             @Override
             public void onInit(int status) {
                 // The listener is attached whatever language result comes back. Only
-                // AudioSupportedOrNOt records whether English is usable.
+                // audioSupportedOrNot records whether English is usable.
                 int result = textToSpeech.setLanguage(Locale.ENGLISH);
                 setTtsListener(textToSpeech);
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.e("TTS", "This Language is not supported");
-                    AudioSupportedOrNOt = 100;
+                    audioSupportedOrNot = 100;
                 } else {
                     Log.e("TTS", " supported");
-                    AudioSupportedOrNOt = 0;
+                    audioSupportedOrNot = 0;
                 }
             }
         });
@@ -394,7 +393,7 @@ public class Conversationsubcategories extends BaseActivity {
 
         // UtteranceProgressListener requires API 15 or later. Older devices get only a completion
         // log.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int listenerResult = audio.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onDone(String utteranceId) {
@@ -487,17 +486,17 @@ public class Conversationsubcategories extends BaseActivity {
         Context context;
         int convoindex;
         public class Holder {
-            TextView frenchdilog, urdudilog;
-            ImageView speakerEnglish, speakerspanish;
+            TextView arabicDialog, otherDialog;
+            ImageView speakerEnglish, speakerArabic;
 
             ConstraintLayout innerlayout;
             RelativeLayout bubblelayout;
         }
         Holder holder;
 
-        public SubCategoryListAdapter(Context thiscontext) {
+        public SubCategoryListAdapter(Context context) {
 
-            context = thiscontext;
+            this.context = context;
 
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -529,12 +528,12 @@ public class Conversationsubcategories extends BaseActivity {
 
                 convertView = LayoutInflater.from(context).inflate(R.layout.conversationadapterleft,parent,false);
 
-                holder.frenchdilog = convertView.findViewById(R.id.frenchdilog);
+                holder.arabicDialog = convertView.findViewById(R.id.frenchdilog);
 
-                holder.urdudilog = convertView.findViewById(R.id.urdudilog);
+                holder.otherDialog = convertView.findViewById(R.id.urdudilog);
                 holder.bubblelayout = convertView.findViewById(R.id.bubblelayout);
                 holder.innerlayout = convertView.findViewById(R.id.innerlayout);
-                holder.speakerspanish = convertView.findViewById(R.id.spanish_speaker_conversation);
+                holder.speakerArabic = convertView.findViewById(R.id.spanish_speaker_conversation);
                 holder.speakerEnglish = convertView.findViewById(R.id.english_speaker_conversation);
 
                 convertView.setTag(holder);
@@ -542,15 +541,15 @@ public class Conversationsubcategories extends BaseActivity {
                 holder = (Holder) convertView.getTag();
             }
 
-            holder.frenchdilog.setText(subcategoriesListData.get(position).getArabicword());
+            holder.arabicDialog.setText(subcategoriesListData.get(position).getArabicword());
             // 0 shows English, 1 Urdu and 2 Hindi. Any other value leaves whatever text the
             // recycled view last held.
             if (selectedlanguage == 0)
-                holder.urdudilog.setText(subcategoriesListData.get(position).getEnglishword());
+                holder.otherDialog.setText(subcategoriesListData.get(position).getEnglishword());
             else if (selectedlanguage == 1) {
-                holder.urdudilog.setText(subcategoriesListData.get(position).getUrduWord());
+                holder.otherDialog.setText(subcategoriesListData.get(position).getUrduWord());
             } else if (selectedlanguage == 2)
-                holder.urdudilog.setText(subcategoriesListData.get(position).getHindi());
+                holder.otherDialog.setText(subcategoriesListData.get(position).getHindi());
 
             if (highlightedpos == position)
                 holder.innerlayout.setBackground(convertView.getResources().getDrawable(R.drawable.alphabets_inner_background));
@@ -561,19 +560,19 @@ public class Conversationsubcategories extends BaseActivity {
             // view could otherwise keep a bubble from another position.
             if (tobehighlighted == 1) {
                 if (positionhighlight == position) {
-                    holder.urdudilog.setBackground(convertView.getResources().getDrawable(R.drawable.conversation_inner));
-                    holder.frenchdilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.otherDialog.setBackground(convertView.getResources().getDrawable(R.drawable.conversation_inner));
+                    holder.arabicDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
                 } else {
-                    holder.frenchdilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
-                    holder.urdudilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.arabicDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.otherDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
                 }
             } else {
                 if (positionhighlight == position) {
-                    holder.frenchdilog.setBackground(convertView.getResources().getDrawable(R.drawable.conversation_inner));
-                    holder.urdudilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.arabicDialog.setBackground(convertView.getResources().getDrawable(R.drawable.conversation_inner));
+                    holder.otherDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
                 } else {
-                    holder.frenchdilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
-                    holder.urdudilog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.arabicDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
+                    holder.otherDialog.setBackgroundColor(convertView.getResources().getColor(android.R.color.white));
                 }
             }
 
@@ -581,7 +580,7 @@ public class Conversationsubcategories extends BaseActivity {
 
 
 ////////////////////speak Audio////////////////////////////////////////////////////////////////////
-            holder.speakerspanish.setOnClickListener(new View.OnClickListener() {
+            holder.speakerArabic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendEventAnalytics("Conversation arabic speaker", "click");
@@ -593,9 +592,9 @@ public class Conversationsubcategories extends BaseActivity {
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
                     textToSpeech.setLanguage(new Locale("ar"));
-                    // Queue mode 1 is TextToSpeech.QUEUE_ADD, so a tap is queued behind any speech
-                    // already playing instead of cutting it off.
-                    textToSpeech.speak(subcategoriesListData.get(position).getArabicword(), 1, hash);
+                    // QUEUE_ADD queues a tap behind any speech already playing instead of cutting it
+                    // off.
+                    textToSpeech.speak(subcategoriesListData.get(position).getArabicword(), TextToSpeech.QUEUE_ADD, hash);
 
                     // The adapter redraws so the tapped row shows its bubble and every other row
                     // goes back to plain.
@@ -614,7 +613,7 @@ public class Conversationsubcategories extends BaseActivity {
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, mostRecentUtteranceID);
                     textToSpeech.setLanguage(Locale.ENGLISH);
-                    textToSpeech.speak(subcategoriesListData.get(position).getEnglishword(), 1, hash);
+                    textToSpeech.speak(subcategoriesListData.get(position).getEnglishword(), TextToSpeech.QUEUE_ADD, hash);
 
                     positionhighlight = position;
                     subcategorylistAdapter.notifyDataSetChanged();
@@ -625,14 +624,14 @@ public class Conversationsubcategories extends BaseActivity {
             // This runs after the highlight code, so in dark mode its transparent backgrounds
             // replace the white and bubble backgrounds set above.
             if (isDarkMode) {
-                holder.speakerspanish.setImageResource(R.drawable.darkmode_ic_number_speaker);
+                holder.speakerArabic.setImageResource(R.drawable.darkmode_ic_number_speaker);
                 holder.speakerEnglish.setImageResource(R.drawable.darkmode_ic_number_speaker);
-                holder.frenchdilog.setTextColor(Color.WHITE);
-                holder.urdudilog.setTextColor(Color.WHITE);
+                holder.arabicDialog.setTextColor(Color.WHITE);
+                holder.otherDialog.setTextColor(Color.WHITE);
                 holder.bubblelayout.setBackgroundColor(Color.TRANSPARENT);
                 holder.innerlayout.setBackgroundColor(Color.TRANSPARENT);
-                holder.frenchdilog.setBackgroundColor(Color.TRANSPARENT);
-                holder.urdudilog.setBackgroundColor(Color.TRANSPARENT);
+                holder.arabicDialog.setBackgroundColor(Color.TRANSPARENT);
+                holder.otherDialog.setBackgroundColor(Color.TRANSPARENT);
             }
             return convertView;
         }
