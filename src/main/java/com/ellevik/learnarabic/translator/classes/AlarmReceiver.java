@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     DBManager db;
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         this.context = context;
         // This is both the notification id and the PendingIntent request code, so each alarm
         // replaces the previous notification instead of stacking.
@@ -66,9 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public void showNotification()
@@ -80,12 +78,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         getWord();
         int random = randInt(min, max);
 
-        int intent_id = entryId;
-
         //create intent to run home activity on notification tap
         Intent intent = new Intent(context, WordOfTheDay.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("notificationID", intent_id);
+        intent.putExtra("notificationID", entryId);
         intent.putExtra("checkAlarmactivity", "notification");
         intent.putExtra("MainHeading", 1);
         // random is 1 to 97, so position is 0 to 96.
@@ -95,29 +91,29 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
         // request code, so a tap sees this alarm's position.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, intent_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, entryId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // From API 26 a notification needs a channel to be shown; this is the app's own channel.
         String channelId = context.getString(R.string.notification_channel_id);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        NotificationCompat.Builder notiffBuilder = new NotificationCompat.Builder(context, channelId);
-        notiffBuilder.setContentTitle("Arbi Seekhein");
-        notiffBuilder.setContentText("Word of the day " + "\" " + arabicword + " \"");
-        notiffBuilder.setTicker("Arbi Seekhein Reminder!");
-        notiffBuilder.setWhen(System.currentTimeMillis());
-        notiffBuilder.setContentIntent(pendingIntent);
-        notiffBuilder.setDefaults(Notification.DEFAULT_SOUND);
-        notiffBuilder.setAutoCancel(true);
-        notiffBuilder.setSmallIcon(R.drawable.mic);
-        dailyNotification = notiffBuilder.build();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setContentTitle("Arbi Seekhein");
+        notificationBuilder.setContentText("Word of the day " + "\" " + arabicword + " \"");
+        notificationBuilder.setTicker("Arbi Seekhein Reminder!");
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.mic);
+        dailyNotification = notificationBuilder.build();
 
         // The notification is always built and the word always stored. Only posting depends on the
         // setting.
         if (notificationOn) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(intent_id, dailyNotification);
+            notificationManager.notify(entryId, dailyNotification);
         }
 
     }

@@ -23,8 +23,8 @@ public class AnalyticsClass {
         firebaseAnalytics.logEvent(eventname, bundle);
     }
 
-    public void sendScreenAnalytics(Activity context, String screenName) {
+    public void sendScreenAnalytics(Activity activity, String screenName) {
         // Passing null as the class override makes Analytics record the activity's own class name.
-        firebaseAnalytics.setCurrentScreen(context, screenName, null);
+        firebaseAnalytics.setCurrentScreen(activity, screenName, null);
     }
 }

@@ -18,14 +18,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() == null) {
             return;
         }
-        String id= getString(R.string.notification_channel_id);
+        String channelId= getString(R.string.notification_channel_id);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Vibration timing in ms: no delay, buzz 1 s, pause 0.5 s, buzz 1 s.
         long[]pattern={0,1000,500,1000};
         // Channels exist only from API 26. Creating one that already exists keeps the user's
         // settings for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(id,getString(R.string.app_name),NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId,getString(R.string.app_name),NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
             notificationChannel.setDescription("");
             notificationChannel.enableLights(true);
@@ -34,16 +34,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,id);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,channelId);
         builder.setAutoCancel(true)
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(remoteMessage.getNotification().getBody()).setDefaults(-1)
+                .setContentText(remoteMessage.getNotification().getBody()).setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher);
 
         // A fixed id makes each new message replace the previous one.
-        int id1=1000;
-        manager.notify(id1,builder.build());
+        int notificationId=1000;
+        manager.notify(notificationId,builder.build());
 
 
 
