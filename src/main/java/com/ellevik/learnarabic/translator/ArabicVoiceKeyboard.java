@@ -59,8 +59,7 @@ public class ArabicVoiceKeyboard extends BaseActivity {
     public static boolean isThisImeEnabled(Context imeContext, InputMethodManager imm) {
         final List<InputMethodInfo> inputMethods = imm.getEnabledInputMethodList();
         for (InputMethodInfo method : inputMethods) {
-            method.getServiceName();
-            if (AmharicIMEVoice.class.getName().equals(method.getServiceName().toString())) {
+            if (AmharicIMEVoice.class.getName().equals(method.getServiceName())) {
                 return true;
             }
         }
@@ -227,7 +226,7 @@ public class ArabicVoiceKeyboard extends BaseActivity {
      * Step 2 means the IME is enabled but not current, and step 3 also requires it to be the
      * default. An IME that is not enabled resets the flow to step 1.
      */
-    private void checkKeybordExit() {
+    private void checkKeyboardSetup() {
         if (isThisImeEnabled(ArabicVoiceKeyboard.this, mImmVoice)) {
             setup_step = 2;
             if (isInputMethodEnabled()) {
@@ -246,7 +245,7 @@ public class ArabicVoiceKeyboard extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkKeybordExit();
+        checkKeyboardSetup();
         setScreen();
 
     }
@@ -283,8 +282,8 @@ public class ArabicVoiceKeyboard extends BaseActivity {
 
 
     private void setupScreen_2() {
-        Button selctKeyBoardButton = findViewById(R.id.setting_button);
-        selctKeyBoardButton.setText("Select Keyboard");
+        Button selectKeyboardButton = findViewById(R.id.setting_button);
+        selectKeyboardButton.setText("Select Keyboard");
         ((TextView) findViewById(R.id.keyboard_txt)).setText("Select Arabic Voice Keyboard as input method");
         findViewById(R.id.disable_button).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.keyboard_illustration)).setImageResource(R.drawable.ic_keyboard_illustration);
@@ -323,14 +322,14 @@ public class ArabicVoiceKeyboard extends BaseActivity {
      * Returns true only when both are already granted.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionCALL_write_external = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCALL_read_external = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permissionCALL_write_external != PackageManager.PERMISSION_GRANTED) {
+        if (writeExternalPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionCALL_read_external != PackageManager.PERMISSION_GRANTED) {
+        if (readExternalPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showBanner() {
         AdView banner = new AdView(this);
 
-        AdaptiveAds adSize = new AdaptiveAds(this);
+        AdaptiveAds adaptiveAds = new AdaptiveAds(this);
 
 
         FrameLayout adContainerView = findViewById(R.id.adView);
@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
         adContainerView.addView(banner);
 
         // The ad size is set before loadAd, which needs it.
-        banner.setAdSize(adSize.getAdSize());
+        banner.setAdSize(adaptiveAds.getAdSize());
 
         banner.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();

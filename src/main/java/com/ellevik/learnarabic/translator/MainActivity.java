@@ -45,12 +45,12 @@ public class MainActivity extends BaseActivity {
     ViewPager viewPager;
     TabLayout tabLayout;
     private Spinner SpinnerLan;
-    ScrollView relativeleararabic;
-    RelativeLayout relativother;
+    ScrollView layoutLearnArabic;
+    RelativeLayout layoutOthers;
     Prefrences prefrences;
-    private String LangName;
-    private int LangPosition;
-    private boolean LangLastPosition;
+    private String langName;
+    private int langPosition;
+    private boolean langLastPosition;
     private TextView spinnerText;
     ImageView tabImages, night, day, rateUs, spinnerLangIcon, illustration, btnlearnarabic, learnArabicBtn, otherBtn;
     RelativeLayout rlMain, rlHeader;
@@ -153,12 +153,12 @@ public class MainActivity extends BaseActivity {
         // An IOException from database creation is only logged, and the screen carries on.
         initializeDb();
         setDailyAlarm();
-        relativeleararabic = findViewById(R.id.layout_learnarabic);
-        relativother = findViewById(R.id.layout_others);
+        layoutLearnArabic = findViewById(R.id.layout_learnarabic);
+        layoutOthers = findViewById(R.id.layout_others);
         prefrences = new Prefrences(getApplicationContext());
         // The adapter has to exist before setSelection, and the saved index means 0 English, 1
-        // Urdu, 2 Hindi, the order LanguagesList adds them.
-        LanguagesList();
+        // Urdu, 2 Hindi, the order languagesList adds them.
+        languagesList();
         SpinnerLan.setSelection(prefrences.getLanguageprefs());
 
         // The listener is attached after setSelection, yet the spinner still reports its initial
@@ -174,19 +174,19 @@ public class MainActivity extends BaseActivity {
                 if (isDarkMode && spinnerText != null) {
                     spinnerText.setTextColor(Color.WHITE);
                 }
-                // When this flag is set, the spinner is pushed back to LangPosition and the new
+                // When this flag is set, the spinner is pushed back to langPosition and the new
                 // choice is not saved.
-                if (LangLastPosition) {
-                    LangName = parent.getItemAtPosition(LangPosition).toString();
-                    SpinnerLan.setSelection(LangPosition);
-                    LangLastPosition = true;
+                if (langLastPosition) {
+                    langName = parent.getItemAtPosition(langPosition).toString();
+                    SpinnerLan.setSelection(langPosition);
+                    langLastPosition = true;
 
                 } else {
 
                     // This index is what GrammarActivity reads as selectedlanguage.
                     prefrences.setLanguagePrefs(position);
-                    LangName = parent.getItemAtPosition(position).toString();
-                    LangPosition = position;
+                    langName = parent.getItemAtPosition(position).toString();
+                    langPosition = position;
                 }
             }
 
@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity {
     /**
      * The order of entries defines the language index that gets stored.
      */
-    public void LanguagesList() {
-        List<String> LangList = new ArrayList<String>();
-        LangList.add("English");
-        LangList.add("Urdu");
-        LangList.add("Hindi");
+    public void languagesList() {
+        List<String> langList = new ArrayList<String>();
+        langList.add("English");
+        langList.add("Urdu");
+        langList.add("Hindi");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, LangList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, langList);
 
 
         dataAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
@@ -335,11 +335,11 @@ public class MainActivity extends BaseActivity {
     public void setAlarmEveryDay(Calendar cal) {
         Intent intent = new Intent(this, AlarmReceiver.class);
         intent.putExtra("ID", String.valueOf(111));
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. It fires every INTERVAL_DAY from
         // the first trigger.
-        alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     @Override
