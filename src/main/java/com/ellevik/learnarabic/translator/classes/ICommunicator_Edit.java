@@ -6,6 +6,6 @@ public interface ICommunicator_Edit {
     /**
      * Returns an edited item and its list position to the receiver.
      */
-    void getUpdateTranslate(ModelClass mainModel, int position);
+    void getUpdateTranslate(ModelClass modelClass, int position);
 
 }
