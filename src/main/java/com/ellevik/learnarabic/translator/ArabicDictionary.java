@@ -181,8 +181,8 @@ public class ArabicDictionary extends BaseActivity implements TextToSpeech.OnIni
                     MainModel catData = new MainModel();
                     // These names must match the dictionary table's columns, because
                     // getColumnIndex returns -1 for a column that is absent.
-                    catData.setIndex(cursor.getInt(cursor.getColumnIndex("_ID")));
-                    catData.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+                    catData.setindex(cursor.getInt(cursor.getColumnIndex("_ID")));
+                    catData.setcategory(cursor.getString(cursor.getColumnIndex("Category")));
                     catData.setEnglishword(cursor.getString(cursor.getColumnIndex("English")));
                     catData.setUrduWord(cursor.getString(cursor.getColumnIndex("Urdu")));
                     catData.setArabicword((cursor.getString(cursor.getColumnIndex("Arabic"))));

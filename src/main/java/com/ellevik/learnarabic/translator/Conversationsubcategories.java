@@ -332,8 +332,8 @@ public class Conversationsubcategories extends BaseActivity {
                 MainModel mainmodel = new MainModel();
                 // These column names must match the table returned by getDataCategory.
                 // getColumnIndex returns -1 for a missing name.
-                mainmodel.setIndex(c.getInt(c.getColumnIndex("_ID")));
-                mainmodel.setCategory(c.getString(c.getColumnIndex("Category")));
+                mainmodel.setindex(c.getInt(c.getColumnIndex("_ID")));
+                mainmodel.setcategory(c.getString(c.getColumnIndex("Category")));
                 mainmodel.setEnglishword(c.getString(c.getColumnIndex("English")));
                 mainmodel.setUrduWord(c.getString(c.getColumnIndex("Urdu")));
                 mainmodel.setArabicword(c.getString(c.getColumnIndex("Arabic")));

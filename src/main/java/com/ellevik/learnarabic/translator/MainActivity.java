@@ -48,9 +48,9 @@ public class MainActivity extends BaseActivity {
     ScrollView layoutLearnArabic;
     RelativeLayout layoutOthers;
     Prefrences prefrences;
-    private String langName;
-    private int langPosition;
-    private boolean langLastPosition;
+    private String LangName;
+    private int LangPosition;
+    private boolean LangLastPosition;
     private TextView spinnerText;
     ImageView tabImages, night, day, rateUs, spinnerLangIcon, illustration, btnlearnarabic, learnArabicBtn, otherBtn;
     RelativeLayout rlMain, rlHeader;
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity {
         layoutOthers = findViewById(R.id.layout_others);
         prefrences = new Prefrences(getApplicationContext());
         // The adapter has to exist before setSelection, and the saved index means 0 English, 1
-        // Urdu, 2 Hindi, the order languagesList adds them.
-        languagesList();
+        // Urdu, 2 Hindi, the order LanguagesList adds them.
+        LanguagesList();
         SpinnerLan.setSelection(prefrences.getLanguageprefs());
 
         // The listener is attached after setSelection, yet the spinner still reports its initial
@@ -174,19 +174,19 @@ public class MainActivity extends BaseActivity {
                 if (isDarkMode && spinnerText != null) {
                     spinnerText.setTextColor(Color.WHITE);
                 }
-                // When this flag is set, the spinner is pushed back to langPosition and the new
+                // When this flag is set, the spinner is pushed back to LangPosition and the new
                 // choice is not saved.
-                if (langLastPosition) {
-                    langName = parent.getItemAtPosition(langPosition).toString();
-                    SpinnerLan.setSelection(langPosition);
-                    langLastPosition = true;
+                if (LangLastPosition) {
+                    LangName = parent.getItemAtPosition(LangPosition).toString();
+                    SpinnerLan.setSelection(LangPosition);
+                    LangLastPosition = true;
 
                 } else {
 
                     // This index is what GrammarActivity reads as selectedlanguage.
                     prefrences.setLanguagePrefs(position);
-                    langName = parent.getItemAtPosition(position).toString();
-                    langPosition = position;
+                    LangName = parent.getItemAtPosition(position).toString();
+                    LangPosition = position;
                 }
             }
 
@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity {
     /**
      * The order of entries defines the language index that gets stored.
      */
-    public void languagesList() {
-        List<String> langList = new ArrayList<String>();
-        langList.add("English");
-        langList.add("Urdu");
-        langList.add("Hindi");
+    public void LanguagesList() {
+        List<String> LangList = new ArrayList<String>();
+        LangList.add("English");
+        LangList.add("Urdu");
+        LangList.add("Hindi");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, langList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, LangList);
 
 
         dataAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);

@@ -95,8 +95,8 @@ public class NumbersActivity  extends BaseActivity implements TextToSpeech.OnIni
                 do {
                     MainModel mainModel = new MainModel();
                     // The column names must match the table returned by getDataCategory.
-                    mainModel.setIndex(cursor.getInt(cursor.getColumnIndex("_ID")));
-                    mainModel.setCategory(cursor.getString(cursor.getColumnIndex("Category")));
+                    mainModel.setindex(cursor.getInt(cursor.getColumnIndex("_ID")));
+                    mainModel.setcategory(cursor.getString(cursor.getColumnIndex("Category")));
                     mainModel.setEnglishword(cursor.getString(cursor.getColumnIndex("English")));
                     mainModel.setUrduWord(cursor.getString(cursor.getColumnIndex("Urdu")));
                     mainModel.setArabicword(cursor.getString(cursor.getColumnIndex("Arabic")));

@@ -22,15 +22,15 @@ public class MainModel {
         this.hindi = hindi;
     }
 
-    public void setIndex(int i) {
+    public void setindex(int i) {
         index = i;
     }
 
-    public int getIndex() {
+    public int getindex() {
         return index;
     }
 
-    public void setCategory(String cat) {
+    public void setcategory(String cat) {
         category = cat;
     }
 
@@ -63,11 +63,11 @@ public class MainModel {
         return arabicword;
     }
 
-    public void setField(String f) {
+    public void setfield(String f) {
         field = f;
     }
 
-    public String getField() {
+    public String getfield() {
         return field;
     }
 }

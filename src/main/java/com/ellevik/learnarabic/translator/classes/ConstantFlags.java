@@ -7,15 +7,15 @@ public class ConstantFlags {
     /**
      * These keys are plain strings. Renaming one loses values already stored under the old name.
      */
-    public static String PREF_INPUT_LANG_POSITION = "pref_input";
-    public static String PREF_OUTPUT_LANG_POSITION = "pref_output";
+    public static String PREF_INPUT_LANG_POSITON = "pref_input";
+    public static String PREF_OUTPUT_LANG_POSITON = "pref_output";
 
 
     /**
      * Not final, so any class can reassign it, and every reader sees the change for the rest of
      * the process.
      */
-    public static String langTranslateSelected = "left";
+    public static String langTranslateSeleted = "left";
 
 
     /**

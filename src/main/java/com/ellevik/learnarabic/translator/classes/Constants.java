@@ -5,9 +5,9 @@ public class Constants {
     public static String PREF_DEFAULT_OUTPUT_POSITION = "PREF_DEFAULT_OUTPUT_POSITION";
     public static String PREF_DEFAULT_INPUT_POSITION = "PREF_DEFAULT_INPUT_POSITION";
 
-    public static String PREF_INPUT_LANG_POSITION = "pret_input";
+    public static String PREF_INPUT_LANG_POSITON = "pret_input";
     /**
-     * Same text as ConstantFlags.PREF_OUTPUT_LANG_POSITION, so both address the same stored value.
+     * Same text as ConstantFlags.PREF_OUTPUT_LANG_POSITON, so both address the same stored value.
      */
-    public static String PREF_OUTPUT_LANG_POSITION = "pref_output";
+    public static String PREF_OUTPUT_LANG_POSITON = "pref_output";
 }

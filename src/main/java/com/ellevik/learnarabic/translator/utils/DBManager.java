@@ -23,13 +23,13 @@ public class DBManager {
 	public static final String URDU = "Urdu";
 	public static final String ENGLISH = "English";
 	public static final String INDEX = "_ID";
-	private DatabaseHelper dbHelper;
+	private DatabaseHelper DBHelper;
 	private final Context context;
 	private SQLiteDatabase db;
 
 	public DBManager(Context ctx) {
 		this.context = ctx;
-		dbHelper = new DatabaseHelper(context);
+		DBHelper = new DatabaseHelper(context);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -54,12 +54,12 @@ public class DBManager {
 	 * Must be called before the query methods, because db is only assigned here.
 	 */
 	public DBManager open() throws SQLException {
-		db = dbHelper.getWritableDatabase();
+		db = DBHelper.getWritableDatabase();
 		return this;
 	}
 
 	public void close() {
-		dbHelper.close();
+		DBHelper.close();
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class DBManager {
 			// Opening through the helper creates the database file and its directory, so the
 			// FileOutputStream in copyDataBase has a path. Closing releases it before it is
 			// overwritten.
-			dbHelper.getReadableDatabase();
-			dbHelper.close();
+			DBHelper.getReadableDatabase();
+			DBHelper.close();
 			try {
 				copyDataBase();
 				sharedPref.setDbVersion(DATABASE_VERSION + 1);

@@ -28,7 +28,7 @@ public class SharedPref{
 	public static final String WORD = "word";
 	public static final String PURCHASED = "purchased";
 	public static final String FRLANGUAGE = "frlanguage";
-	public static final String ALARM_KEY = "alarmkey";
+	public static final String Alarmkey = "alarmkey";
 
 	// Editor for Shared preferences
 	SharedPreferences pref;
@@ -116,12 +116,12 @@ public class SharedPref{
 		editor.putInt(LANGUAGE, i);
 		editor.commit();
 	}
-	public int getWord() {
+	public int getword() {
 		// 1 when no word index has been stored.
 		return pref.getInt(WORD,1);
 	}
 
-	public void setWord(int i) {
+	public void setword(int i) {
 
 		editor.putInt(WORD, i);
 		editor.commit();
@@ -149,11 +149,11 @@ public class SharedPref{
 	}
 	
 	public int getAlarm() {
-		return pref.getInt(ALARM_KEY,0);
+		return pref.getInt(Alarmkey,0);
 	}
 
 	public void setAlarm(int id) {
-		editor.putInt(ALARM_KEY, id);
+		editor.putInt(Alarmkey, id);
 
 		// commit changes
 		editor.commit();
